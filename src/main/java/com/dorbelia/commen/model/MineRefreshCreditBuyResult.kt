@@ -1,0 +1,4 @@
+package com.dorbelia.commen.model
+
+/** 赊购结果更新 */
+class MineRefreshCreditBuyResult

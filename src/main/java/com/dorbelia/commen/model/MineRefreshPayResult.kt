@@ -1,0 +1,4 @@
+package com.dorbelia.commen.model
+
+/** 支付结果更新 */
+class MineRefreshPayResult

@@ -1,0 +1,6 @@
+package com.dorbelia.commen.model.bean
+
+/**
+ * 刷新Oss消息
+ */
+class RefreshOssMsg

@@ -1,0 +1,6 @@
+package com.dorbelia.commen.model.bean
+
+/**
+ * 刷新更新进度
+ */
+data class RefreshUpgradeMsg(val progress: Int)

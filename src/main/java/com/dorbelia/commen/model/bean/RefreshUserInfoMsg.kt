@@ -1,0 +1,6 @@
+package com.dorbelia.commen.model.bean
+
+/**
+ * 刷新用户信息
+ */
+class RefreshUserInfoMsg

@@ -1,0 +1,5 @@
+package com.dorbelia.goods.model.bean.req
+
+class GoodsRemarkCheckedReq(
+    val list: List<String>
+)

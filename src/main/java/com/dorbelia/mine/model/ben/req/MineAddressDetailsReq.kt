@@ -1,0 +1,8 @@
+package com.dorbelia.mine.model.ben.req
+
+/**
+ * deliveryId is a String here, while MineEditAddressReq takes an Int.
+ */
+class MineAddressDetailsReq(
+    val deliveryId: String
+)

@@ -1,0 +1,8 @@
+package com.dorbelia.mine.model.ben.req
+
+/**
+ * As a data class, equality and hashCode compare only the address text.
+ */
+data class MineAddressIdentify(
+    val address: String
+)

@@ -1,0 +1,6 @@
+package com.dorbelia.mine.model.ben.req
+
+/**
+ * deptNo is a String, the same type MineFreighInfotreq uses.
+ */
+class MinePointIntegralReq(val deptNo:String)

@@ -1,0 +1,53 @@
+package com.dorbelia.mine.setting
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dorbelia.commen.BaseActivity
+import com.dorbelia.commen.utils.CustomUtils
+import com.dorbelia.commen.utils.DialogUtils
+import com.dorbelia.commen.utils.ToastUtils
+import com.dorbelia.mine.R
+import com.dorbelia.mine.model.ben.res.MineChainListRes
+import com.dorbelia.mine.viewmodel.MineViewModel
+
+@Route(path = "/mine/closeShop")
+class MineCloseShopActivity : BaseActivity<MineViewModel>() {
+    private var mList: MutableList<MineChainListRes>? = null
+
+    override fun initLayout(): Int {
+        return R.layout.mine_activity_close_shop
+    }
+
+    override fun initView() {
+        CustomUtils().showNormal(this)
+        viewModel.getCloseClinicChainList()
+    }
+
+    override fun initListener() {
+        // This replaces mList on every load, including the reload after a successful close.
+        viewModel.data41.observe(this, { chainList -> mList = chainList })
+        viewModel.data42.observe(this, { s ->
+            ToastUtils.show("关闭门店成功")
+            // The list is fetched again after a close, so the next dialog is built from fresh data
+            // rather than the list shown before.
+            viewModel.getCloseClinicChainList()})
+        findViewById<TextView>(R.id.tvChoose).setOnClickListener {
+            // Taps are ignored until the first list load has arrived.
+            if (mList != null) {
+                val strings: MutableList<String> = ArrayList()
+                val nos: MutableList<String> = ArrayList()
+                // Names and numbers are added together, keeping their indexes aligned for the
+                // dialog.
+                mList?.forEachIndexed(action = { _: Int, shopType: MineChainListRes ->
+                    strings.add(shopType.clinicName)
+                    nos.add(shopType.clinicNo) })
+                DialogUtils.showSmartBottomWithSelectCloseShop(this, {
+                    viewModel.bankruptcyUntieClinic(it)
+                }, "关闭门店", strings, nos)
+            }
+        }
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvTitle).text = "关闭门店"
+    }
+}

@@ -1,0 +1,297 @@
+package com.dorbelia.shop
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.alibaba.sdk.android.push.CloudPushService
+import com.alibaba.sdk.android.push.CommonCallback
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
+import com.dorbelia.commen.BaseActivity
+import com.dorbelia.commen.BaseApplication
+import com.dorbelia.commen.dialog.NormalWebDialog
+import com.dorbelia.commen.model.bean.RefreshOssMsg
+import com.dorbelia.commen.utils.ArouterUtils
+import com.dorbelia.commen.utils.GlideUtils
+import com.dorbelia.commen.utils.LogUtils
+import com.dorbelia.commen.utils.SpUtils
+import com.dorbelia.commen.utils.StringUtils
+import com.dorbelia.shop.dialog.SmartPrivateHrefDialog
+import com.dorbelia.shop.model.bean.res.LoginAdRes
+import com.dorbelia.shop.viewmodel.LoginViewModel
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.android.synthetic.main.activity_splash.*
+import org.greenrobot.eventbus.EventBus
+
+class SplashActivity: BaseActivity<LoginViewModel>() {
+    private var mDetails: LoginAdRes? = null
+    private var timer: Timer?= null
+    private var timerTask: TimerTask?= null
+    private var activityUrl = ""
+    private var activityType = ""
+
+    override fun initListener() {
+        viewModel.data12.observe(this,{
+            SpUtils.saveOss(it.oss)
+            EventBus.getDefault().post(RefreshOssMsg())
+        })
+        tvJump.setOnClickListener {
+            toMain()
+        }
+
+
+        ivBg.setOnClickListener {
+            if(null != mDetails){
+                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+                    timerTask?.cancel()
+                    timer?.cancel()
+
+                    if(mDetails?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    }else if(mDetails?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    }else{
+                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        if (!dialog.isAdded) {
+                            dialog.show(supportFragmentManager, "")
+                        }
+                        dialog.setOnDisMiss(object : NormalWebDialog.OnDisMiss {
+                            override fun dismiss() {
+                                startTimer()
+
+                            }
+
+                        })
+                    }
+
+                }
+            }
+
+        }
+
+
+        viewModel.data17.observe(this,{
+            this.mDetails = it
+        })
+    }
+
+    // Same observers and click handlers as initListener, registered once the privacy terms are accepted
+    internal fun initAllListener() {
+        viewModel.data12.observe(this,{
+            SpUtils.saveOss(it.oss)
+            EventBus.getDefault().post(RefreshOssMsg())
+        })
+        tvJump.setOnClickListener {
+            toMain()
+        }
+
+
+        ivBg.setOnClickListener {
+            if(null != mDetails){
+                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+                    timerTask?.cancel()
+                    timer?.cancel()
+
+                    if(mDetails?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    }else if(mDetails?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    }else{
+                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        if (!dialog.isAdded) {
+                            dialog.show(supportFragmentManager, "")
+                        }
+                        dialog.setOnDisMiss(object : NormalWebDialog.OnDisMiss {
+                            override fun dismiss() {
+                                startTimer()
+
+                            }
+
+                        })
+                    }
+
+                }
+            }
+
+        }
+
+
+        viewModel.data17.observe(this,{
+            this.mDetails = it
+        })
+    }
+
+    override fun initView() {
+        if(SpUtils.getIsAgreePrivate()){
+            isFromBrowser()
+
+
+            getData()
+            ivImg.postDelayed(object : Runnable{
+                override fun run() {
+                    if(SpUtils.getIsFirstInstall()){
+                        ArouterUtils.to("/app/guide")
+                        finish()
+                    }else{
+                        if(mDetails != null && mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+                            ivImg.setVisibility(View.GONE)
+                            ivBg.setVisibility(View.VISIBLE)
+                            tvJump.setVisibility(View.VISIBLE)
+                            GlideUtils.put(mDetails?.startAd?.startAdImg,ivBg)
+                            startTimer()
+
+                        }else{
+                            toMain()
+                        }
+                    }
+                }
+            },2000)
+        }else{
+            val dialog = SmartPrivateHrefDialog.newInstance()
+            dialog.isCancelable = false
+            if (!dialog.isAdded) {
+                dialog.setOnConfirmClick {
+                    if("同意" == it){
+                        getData()
+                        ivImg.postDelayed(object : Runnable{
+                            override fun run() {
+                                isFromBrowser()
+                                SpUtils.saveAgreePrivate(true)
+                                initAllListener()
+                                BaseApplication.mInstance.initApi()
+
+
+                                if(SpUtils.getIsFirstInstall()){
+                                    ArouterUtils.to("/app/guide")
+                                    finish()
+                                }else{
+                                    toMain()
+                                }
+                            }
+                        },1000)
+
+                    }else{
+                        finish()
+                    }
+
+                }
+                dialog.show(supportFragmentManager, "SmartWithCancelDialog")
+            }
+
+
+        }
+
+    }
+
+    private fun initCloudChannel(applicationContext: Context) {
+
+        PushServiceFactory.init(applicationContext)
+        val pushService: CloudPushService = PushServiceFactory.getCloudPushService()
+
+        pushService.register(applicationContext, object : CommonCallback{
+            override fun onSuccess(response: String?) {
+                Log.d("MPS:MsgService", "init cloudchannel success")
+            }
+
+            override fun onFailed(errorCode: String, errorMessage: String) {
+                Log.d("MPS:MsgService", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+
+            }
+
+        })
+    }
+
+    override fun initLayout(): Int {
+        return R.layout.activity_splash
+    }
+
+
+    private fun getData() {
+        viewModel.getOssResult()
+        if(SpUtils.isLogin()){
+            viewModel.getAds(SpUtils.getLocation())
+        }else if(!StringUtils.isEmpty(SpUtils.getLocation())){
+            viewModel.getAds(SpUtils.getLocation())
+        }
+    }
+
+
+    internal fun isFromBrowser() {
+        val action = intent
+        val data = action.data
+
+        if (data != null) {
+            try {
+                if (!StringUtils.isEmpty(data.toString())) {
+                    LogUtils.e(data.toString())
+                    if (data.toString().contains("url=")) {
+
+                        // Everything after "url=" in the deep link is the target address
+                        activityUrl = data.toString()
+                                .substring(data.toString().indexOf("url=") + 4)
+                        activityType = data.getQueryParameter("type") ?: ""
+                        SpUtils.saveBrowserUrl(activityUrl)
+                        SpUtils.saveBrowserUrlType(activityType)
+                    } else {
+                        SpUtils.saveBrowserUrl("")
+                    }
+                }
+
+            } catch (e: java.lang.Exception) {
+
+            }
+
+
+        }
+
+        LogUtils.e(activityUrl)
+        LogUtils.e(activityType)
+
+    }
+
+
+    internal var mCurrentTime = 5
+         internal fun startTimer(){
+             if(SpUtils.getIsAgreePrivate()){
+                 timerTask?.cancel()
+                 timer?.cancel()
+                 timer = Timer()
+                 val task = object : TimerTask() {
+                     override fun run() {
+                         mCurrentTime--
+                         runOnUiThread {
+                             tvJump.text = "跳过 $mCurrentTime"
+                         }
+
+                         if (mCurrentTime <= 1) {
+                             timerTask?.cancel()
+                             timer?.cancel()
+                             toMain()
+
+                         }
+                     }
+                 }
+                 timerTask = task
+                 timer?.schedule(task, 0, 1000)
+             }
+
+         }
+
+
+
+         internal fun toMain() {
+             val intent = Intent(this, MainActivity::class.java)
+             intent.putExtra("browserUrl", activityUrl)
+             intent.putExtra("browserType", activityType)
+             startActivity(intent)
+             finish()
+         }
+
+    override fun onRestart() {
+        super.onRestart()
+        startTimer()
+    }
+}

@@ -1,0 +1,3 @@
+package com.dorbelia.shop
+
+class Utils
