@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Each wrapper builds the path and navigates at once, attaching extras in argument order.
  */
 public class ArouterUtils {
+    public static final String MINE_SETTING = "/mine/setting";
+
     public static void to(String path){
         ARouter.getInstance().build(path).navigation();
     }
