@@ -247,7 +247,7 @@ class MineFragment : BaseFragment() {
             EventBus.getDefault().register(this)
         }
 
-        viewModel.getData1().observe(this, Observer {
+        viewModel.data1.observe(this, Observer {
             refreshLayout.finishRefresh()
 
             // Only userType 1 shows the user name. Other types show the clinic number tagged as
@@ -422,14 +422,14 @@ class MineFragment : BaseFragment() {
 
         // The API host is set before initialising the chat SDK with this response's app key and
         // the stored token.
-        viewModel.getData28()?.observe(this, Observer {
+        viewModel.data28?.observe(this, Observer {
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(context, it.appKey, SpUtils.getToken())
             SpUtils.saveCustomGroupId(it.groupId)
             SpUtils.saveCustomAppKey(it.appKey)
         })
 
-        viewModel.getData49()?.observe(this) {
+        viewModel.data49?.observe(this) {
             tvCountCollect.text = it.favoritesCount.toString()
             tvCountLook.text = it.browsingHistoryCount.toString()
             tvCountCoupon.text = it.myCouponCount.toString()
@@ -441,7 +441,7 @@ class MineFragment : BaseFragment() {
 
         }
 
-        viewModel.getData26().observe(this, Observer {
+        viewModel.data26.observe(this, Observer {
             // Counts above 99 show as "99+". The badge is hidden when the count is 0 or less.
             if (it.messagesCount > 99) {
                 tvUnReadCount.text = "99+"
@@ -451,9 +451,9 @@ class MineFragment : BaseFragment() {
             tvUnReadCount.visibility = if (it.messagesCount > 0) View.VISIBLE else View.GONE
         })
 
-        viewModel.getData22().observe(this, Observer {
+        viewModel.data22.observe(this, Observer {
             run {
-                mineGuessLikeAdapter.data = it
+                mineGuessLikeAdapter.data = it.toMutableList()
                 mineGuessLikeAdapter.notifyDataSetChanged()
                 // The header set in initView is adapter position 0. getViewByPosition can return
                 // null when that view is not bound, which the safe call skips.
@@ -462,18 +462,18 @@ class MineFragment : BaseFragment() {
             }
         })
 
-        viewModel.getData30().observe(this, Observer {
+        viewModel.data30.observe(this, Observer {
             run {
-                mineToolAdapter.data = it
+                mineToolAdapter.data = it.toMutableList()
                 mineToolAdapter.notifyDataSetChanged()
             }
         })
 
-        viewModel.getData37().observe(this, Observer {
+        viewModel.data37.observe(this, Observer {
             mVipClickEvent = it
         })
 
-        viewModel.getData40().observe(this, Observer {
+        viewModel.data40.observe(this, Observer {
             run {
                 SpUtils.saveUserVipLevel(it.memberLevel)
                 vipMoney = it.sumPrice
@@ -521,7 +521,7 @@ class MineFragment : BaseFragment() {
             }
         })
 
-        viewModel.getData27().observe(this, Observer {
+        viewModel.data27.observe(this, Observer {
             // Same 99+ cap and zero-hide rule as the message badge, applied per order tab.
             if (it.nopay > 99) {
                 tvPayCount.text = "99+"
@@ -548,7 +548,7 @@ class MineFragment : BaseFragment() {
 
         // Closes the loading shown by the switch-clinic click. An empty chain list shows no
         // dialog.
-        viewModel.getData41().observe(this, Observer {
+        viewModel.data41.observe(this, Observer {
             hideLoading()
             if (it.size == 0) {
                 return@Observer
@@ -563,15 +563,15 @@ class MineFragment : BaseFragment() {
             // Seed the selection with the stored clinic number before the dialog builds its list.
             mName = SpUtils.getClinicNo()
 
-            showSelectStoreDialog("选择门店", it)
+            showSelectStoreDialog("选择门店", it.toMutableList())
         })
 
         // After a clinic switch, reload everything for the new clinic.
-        viewModel.getData42().observe(this, Observer {
+        viewModel.data42.observe(this, Observer {
             getData()
         })
 
-        viewModel.getData52().observe(this, Observer {
+        viewModel.data52.observe(this, Observer {
 
         })
 
@@ -739,7 +739,7 @@ class MineFragment : BaseFragment() {
 
         // Preselect the entry whose clinic number equals mName, the currently stored clinic.
         for (item in list) {
-            item.select = item.clinicNo == mName
+            item.isSelect = item.clinicNo == mName
         }
 
         selectStoreAdapter = SelectStoreAdapter()
@@ -756,7 +756,7 @@ class MineFragment : BaseFragment() {
         selectStoreAdapter.setOnItemClickListener { adapter, view, position ->
             var data = adapter.data as MutableList<MineChainListRes>
             for (i in 0 until data.size) {
-                data[i].select = data[i].clinicNo == data[position].clinicNo
+                data[i].isSelect = data[i].clinicNo == data[position].clinicNo
             }
 
             mName = data[position].clinicNo

@@ -23,7 +23,7 @@ class MineGuessLikeAdapter : RecyclerViewAdapter<MineGoodsListRes>(R.layout.mine
         val ivImg = holder.getView<ImageView>(R.id.ivImg)
         val ivBadge = holder.getView<ImageView>(R.id.ivBadge)
         PaintUtils.setMiddleLine(tvOldMoney)
-        var img = ""
+        var img: String? = ""
         // subscriptImg takes precedence over img, and the badge is hidden only when both are
         // empty.
         if (StringUtils.isEmpty(item.subscriptImg)) {

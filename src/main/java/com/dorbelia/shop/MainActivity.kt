@@ -185,7 +185,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                     "恭喜您，您已晋级为$level",
                     "",
                     "好的",
-                    onConfirm = {})
+                    {})
             }
         })
         getViewModel().data16.observe(this, Observer {
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
         DialogUtils.showSmartWithTitleConfirm(
             supportFragmentManager, "升级网络不稳定，请您重启APP，再次尝试", "",
             "确定",
-            onConfirm = {
+            {
                 AppManager.getAppManager().finishAllActivity()
                 Process.killProcess(Process.myPid())
             }

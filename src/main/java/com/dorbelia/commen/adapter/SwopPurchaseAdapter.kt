@@ -44,7 +44,7 @@ class SwopPurchaseAdapter : BaseQuickAdapter<DorbeliaSwopPurchaseGoods, BaseView
      * Partial rebind: only a SELECT payload redraws the checkbox icon; other payloads change
      * nothing.
      */
-    override fun convert(holder: BaseViewHolder, item: DorbeliaSwopPurchaseGoods, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: DorbeliaSwopPurchaseGoods, payloads: List<Any>) {
         for (payload in payloads) {
             if (SELECT == payload) {
                 if (item.isSelect) {

@@ -95,7 +95,7 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
         // file was picked.
         mWebChromeClient.setBnWebFileChoseListener { callback ->
             AlbumUtils.getSingleImage(activity,
-                AlbumUtils.AlbumCallback { path, file ->
+                AlbumUtils.OnPickResult { path, file ->
                     if (file != null) {
                         callback.onReceiveValue(arrayOf(Uri.fromFile(File(path))))
                     } else {
@@ -164,7 +164,7 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
          * Returns one shared dialog, created on the first call. Later calls only replace mUrl, and
          * mTitle keeps any value from an earlier two-argument call.
          */
-        fun newInstance(url: String): NormalWebDialog? {
+        fun newInstance(url: String?): NormalWebDialog? {
             mUrl = url;
             if (agreementFragmentDialog == null) {
                 agreementFragmentDialog = NormalWebDialog()
@@ -173,7 +173,7 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
         }
 
 
-        fun newInstance(url: String, title: String): NormalWebDialog? {
+        fun newInstance(url: String?, title: String): NormalWebDialog? {
             mUrl = url;
             mTitle = title;
             if (agreementFragmentDialog == null) {

@@ -186,9 +186,9 @@ class SwopPurchaseDialog : DialogFragment() {
         val skuList = mutableListOf<Sku>()
         skuList.add(Sku(data.goodsId, data.validFlag, data.buyNum, data.isSelect, data.goodsId,
             data.pic, data.goodsNo, data.price, data.rule, data.subscriptImg, data.skuId, data.stockFlag,
-            data.stocks, data.stocksUnitName.toString(), data.time, deptName=data.deptName, stationName= data.stationName, stockNum= data.stocks))
+            data.stocks, data.stocksUnitName.toString(), data.time, validTimePlural= data.validTime, skuState= null, expectDays= null, searchNo= null, isVipPrice= false, isSpecialPrice= false, goodsType= data.goodsType, batchStocks= data.stocks, deptName=data.deptName, stationName= data.stationName))
         val row= Row(data.goodsId, data.deptNo, data.goodsId, data.time, data.isSelect, data.swopPurchaseGoodsName,
-            data.pic, data.price.toString(), skuList, warehouseName= data.warehouseName, goodsNo= data.goodsNo)
+            data.pic, data.price.toString(), skuList, warehouseName= data.warehouseName, goodsNo= data.goodsNo, validTimePlural= data.validTime, searchNo= null, isSpecialPrice= false)
         row.goodsType= data.goodsType
         row.buyNum= data.buyNum
         row.stocks= data.stocks

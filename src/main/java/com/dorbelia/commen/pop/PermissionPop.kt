@@ -14,8 +14,10 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * 权限请求弹窗
  */
-class PermissionPop(context: Context) : BasePopupWindow(context) {
+class PermissionPop(context: Context?) : BasePopupWindow(context) {
     var onRequestPermissionsCallback: OnRequestPermissionsCallback? = null
+    @JvmName("setCallback")
+    fun setOnRequestPermissionsCallback(callback: OnRequestPermissionsCallback?) { onRequestPermissionsCallback = callback }
 
     var binding: PopupPermissionBinding
 

@@ -6,5 +6,5 @@ package com.dorbelia.commen.service
 interface OnReceiveAddressListener {
 
     fun onError()
-    fun onReceive(address: String)
+    fun onReceive(address: String?)
 }

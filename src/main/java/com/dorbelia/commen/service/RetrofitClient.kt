@@ -18,6 +18,8 @@ object RetrofitClient {
     private var mLogging: HttpLoggingInterceptor? = null
     private lateinit var mRetrofit: Retrofit
     private var mLastUrl = ""
+    /** The shop API server; the System property "shop.api.url" points runs and tests at the local stand-in. */
+    var baseUrl: String = System.getProperty("shop.api.url") ?: "https://api.shop.example"
     /**
      * Every call builds a new OkHttp client and Retrofit instance. Nothing is reused across calls.
      */
@@ -65,7 +67,7 @@ object RetrofitClient {
         //retrofit使用rxjava
         mRetrofit = Retrofit.Builder()
             .client(mOkHttpBuilder?.build())
-            .baseUrl("https://api.shop.example")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -302,9 +302,9 @@ class CarFragment : BaseFragment() {
                             // A goodsType 3 row goes to the front of an existing group. The row
                             // that opens a group keeps its place whatever its type.
                             if (value.goodsType == 3) {
-                                carItem.spuList.add(0, value)
+                                (carItem.spuList as MutableList).add(0, value)
                             } else {
-                                carItem.spuList.add(value)
+                                (carItem.spuList as MutableList).add(value)
                             }
                         }
                     }
@@ -458,7 +458,7 @@ class CarFragment : BaseFragment() {
                     , value.checked, value.goodsName, value.pic, value.price, newSkuList, value.warehouseName, "", null, null, false, false)
                     checkedItem.deptName = value.deptName
                     checkedItem.stationName = value.stationName
-                    var deptNo = ""
+                    var deptNo: String? = ""
                     if (value.goodsType == 2 && value.checked) {
                         deptNo = value.deptNo
                     }

@@ -42,7 +42,7 @@ class CarListAdapter : RecyclerViewAdapter<CarItemBean>(R.layout.goods_item_car_
         // A fresh nested adapter on every bind keeps a recycled row from showing the previous
         // car's items or listeners.
         val adapter = CarAdapter()
-        adapter.data = item.spuList
+        adapter.data = item.spuList.toMutableList()
         rvList.adapter = adapter
         adapter.cancelTimer(cancelTimer)
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -96,7 +96,7 @@ class CarListAdapter : RecyclerViewAdapter<CarItemBean>(R.layout.goods_item_car_
     private var mOnItemClickListener: onItemClickListener? = null
 
     interface onItemClickListener {
-        fun onItemChildClick(view: View?, carPosition: Int, position: Int)
+        fun onItemChildClick(view: View, carPosition: Int, position: Int)
     }
 
     internal var mListener: OnItemSkuListener? = null

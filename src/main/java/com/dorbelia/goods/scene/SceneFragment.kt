@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dorbelia.commen.BaseFragment
+import com.dorbelia.commen.dialog.SmartWithCancelDialog
 import com.dorbelia.commen.utils.ArouterUtils
 import com.dorbelia.commen.utils.AuthUtils
 import com.dorbelia.commen.utils.DialogUtils
@@ -50,8 +51,8 @@ class SceneFragment : BaseFragment() {
             if(!SpUtils.isLogin()){
                 DialogUtils.showSmartWithCancel(requireActivity().supportFragmentManager, "请先登录再进行后续操作！", "立即登录", "暂不登录",
                     object :
-                        DialogUtils.ConfirmDialogFragment.OnEditTextCallBack {
-                        override fun setValue(value: String?) {
+                        SmartWithCancelDialog.OnConfirmClick {
+                        override fun onclick(cmd: String?) {
                             ARouter.getInstance().build("/login/login").navigation()
                         }
                     })

@@ -65,7 +65,7 @@ class GoodsViewModel :BaseViewmdel(){
         // to them must use postValue, not value.
         mModel.test().subscribeOn(Schedulers.io())
             .unsubscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<String?> {
+            .subscribe(object : BaseObserver<String> {
                 override fun onSuccess(value: String?) {
                 }
 
@@ -82,8 +82,8 @@ class GoodsViewModel :BaseViewmdel(){
         // Setting value directly in the callbacks relies on Io2Main delivering them on the main
         // thread, because LiveData.setValue throws elsewhere.
         mModel.getWhatYourThink(deptNo).compose(SimpleTransForm.Io2Main())
-            .subscribe(object : BaseObserver<List<MineGoodsListRes?>?> {
-                override fun onSuccess(t: List<MineGoodsListRes?>?) {
+            .subscribe(object : BaseObserver<List<MineGoodsListRes>> {
+                override fun onSuccess(t: List<MineGoodsListRes>?) {
                     data12.value = t
 
                 }
@@ -97,7 +97,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun getIm(type: Int, location: String, goodsId: String) {
         val model = mModel
         model.getIm(type, location, goodsId).compose(SimpleTransForm.Io2Main())
-            .subscribe(object : BaseObserver<CustomerInfo?> {
+            .subscribe(object : BaseObserver<CustomerInfo> {
                 override fun onSuccess(value: CustomerInfo?) {
                     data15.value=value
                 }
@@ -147,7 +147,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun getCarList(pageNum :Int,pageSize :String){
         // The caller sets pageNum and pageSize; each successful page replaces data4 rather than
         // adding to it.
-        mModel.getCarList(pageNum,pageSize).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsCarListRes?> {
+        mModel.getCarList(pageNum,pageSize).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsCarListRes> {
             override fun onSuccess(value: GoodsCarListRes?) {
                 data4.value=value
 
@@ -173,7 +173,7 @@ class GoodsViewModel :BaseViewmdel(){
 
     }
     fun getClinicAuthState() {
-        mModel.getClinicAuthState().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes?> {
+        mModel.getClinicAuthState().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes> {
             override fun onSuccess(value: GoodsClinicStateRes?) {
                 data8.value=value
 
@@ -188,7 +188,7 @@ class GoodsViewModel :BaseViewmdel(){
         })
     }
     fun validOrder(mutableList: MutableList<GoodsValidOrderReq>) {
-        mModel.validOrder(mutableList).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes?> {
+        mModel.validOrder(mutableList).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes> {
             override fun onSuccess(value: GoodsClinicStateRes?) {
                 data10.value=value
 
@@ -208,7 +208,7 @@ class GoodsViewModel :BaseViewmdel(){
         })
     }
     fun getUnreadMessagesCount() {
-        mModel.getUnreadMessagesCount().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUnreadMsgRes?> {
+        mModel.getUnreadMessagesCount().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUnreadMsgRes> {
             override fun onSuccess(value: MineUnreadMsgRes?) {
                 data9.value=value
 
@@ -221,7 +221,7 @@ class GoodsViewModel :BaseViewmdel(){
     }
 
     fun updateCarStock(basketId :Long, skuId :Int, buyNum :Int, goodsType :Int) {
-        mModel.updateCarStock(basketId,skuId,buyNum,goodsType).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUpdateStockRes?> {
+        mModel.updateCarStock(basketId,skuId,buyNum,goodsType).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUpdateStockRes> {
             override fun onSuccess(value: MineUpdateStockRes?) {
                 data5.value=value
 
@@ -288,7 +288,7 @@ class GoodsViewModel :BaseViewmdel(){
     }
 
     fun getSwitchSite(code :String){
-        mModel.getSwitchSite(code).compose(SimpleTransForm.Io2Main()).subscribe(object :BaseObserver<UserInfo?> {
+        mModel.getSwitchSite(code).compose(SimpleTransForm.Io2Main()).subscribe(object :BaseObserver<UserInfo> {
             override fun onSuccess(value: UserInfo?) {
 
                 // A successful switch publishes the returned UserInfo; a failure posts to

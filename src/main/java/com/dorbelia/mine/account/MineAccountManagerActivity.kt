@@ -113,7 +113,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
                 }
                 // The adapter's data setter is internal to BRVAH
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                mineAddressManagerAdapter.data = it.rows
+                mineAddressManagerAdapter.data = it.rows.toMutableList()
             } else {
                 for (i in it.rows) {
                     mineAddressManagerAdapter.data.add(i)

@@ -117,7 +117,7 @@ class MineCollectionActivity : BaseActivity<MineViewModel>() {
                         .setText("还没有收藏信息哦\n先去逛逛吧～")
                     adater.setEmptyView(notDataView)
                 }
-                adater.data = it.rows
+                adater.data = it.rows.toMutableList()
             } else {
                 // Later pages append their rows to the loaded list.
                 it.rows.forEachIndexed { index, mineCollectionRes ->

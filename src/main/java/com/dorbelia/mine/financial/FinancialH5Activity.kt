@@ -119,7 +119,7 @@ class FinancialH5Activity : BaseActivity<MineViewModel>() {
                 }
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>,
                 acceptType: String,
                 capture: String

@@ -53,6 +53,7 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
         dividerItem.setDrawable(resources.getColor(R.color.rgbF5), 10)
         findViewById<RecyclerView>(R.id.rvList).addItemDecoration(dividerItem)
         mineAddressManagerAdapter= MineInvoiceManagerAdapter()
+        mineAddressManagerAdapter.needUploadTaxImg(true)
         mineAddressManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
                 R.id.ivAuth->{
@@ -111,7 +112,7 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
             // A null result leaves the current list and mData unchanged.
             mData = it ?:return@Observer
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-            mineAddressManagerAdapter.data = it.invoiceTitleList
+            mineAddressManagerAdapter.data = it.invoiceTitleList.toMutableList()
             mineAddressManagerAdapter.notifyDataSetChanged()
         })
         // A data5 event triggers a reload of the list.
@@ -150,9 +151,9 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
                 ToastUtils.show("请选择开票信息")
                 return@setOnClickListener
             }
-            // Titles with invoiceType 1 require taxNoticeImg on the item itself; the adapter's
-            // picked path is not checked here.
-            if(mineAddressManagerAdapter.data[index].invoiceType==1&&StringUtils.isEmpty(mineAddressManagerAdapter.data[index].taxNoticeImg)){
+            // Titles with invoiceType 1 require the clinic's taxNoticeImg, which a finished upload
+            // sets on mData.
+            if(mineAddressManagerAdapter.data[index].invoiceType==1&&StringUtils.isEmpty(mData?.taxNoticeImg)){
                 ToastUtils.show("请上传一般纳税人资格证图片或税务网站一般纳税人信息截图")
                 return@setOnClickListener
             }

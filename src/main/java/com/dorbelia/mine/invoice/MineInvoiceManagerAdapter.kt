@@ -32,7 +32,7 @@ class MineInvoiceManagerAdapter : RecyclerViewAdapter<InvoiceTitle>(R.layout.min
     override fun convert(holder: BaseViewHolder, item: InvoiceTitle) {
         holder.setText(R.id.tvName,item.invoiceTitleName)
         holder.setText(R.id.tvType,item.invoiceTypeName)
-        holder.setGone(R.id.tvDefault,item.isDefault()=="1")
+        holder.setGone(R.id.tvDefault,item.isDefault=="1")
         holder.setText(R.id.tvTaxNum,item.taxpayerCode)
         holder.setGone(R.id.tvTaxNum,item.taxpayerCode.isNullOrEmpty())
         holder.setImageResource(R.id.ivCheck,if (item.checked)R.mipmap.mine_checked else R.mipmap.mine_uncheck)

@@ -11,7 +11,7 @@ import com.dorbelia.commen.model.bean.MineIntegralRes
 import com.dorbelia.commen.model.bean.MinePayResultRes
 import com.dorbelia.commen.model.bean.MineSplitDiscountRes
 import com.dorbelia.commen.model.bean.MineUnreadMsgRes
-import com.dorbelia.commen.model.bean.RecommendReq
+import com.dorbelia.goods.model.bean.req.RecommendReq
 import com.dorbelia.commen.model.bean.Response
 import com.dorbelia.commen.model.bean.SwopPurchaseInfo
 import com.dorbelia.commen.service.RetrofitClient
@@ -606,9 +606,9 @@ class MineReposity {
     isJurisdiction: Int
   ): Observable<Response<String>> {
     val bean = MineAddAccountReq(clinicNo, userName, password, accountNo, postCode, status)
-    // isJurisdiction reaches the body as jurisdiction. status is a String here, while
+    // isJurisdiction reaches the body under its own name. status is a String here, while
     // updateClinicUserEdit takes an Int status.
-    bean.jurisdiction = isJurisdiction
+    bean.isJurisdiction = isJurisdiction
     val json = Gson().toJson(bean)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.addClinicUser(toRequestBody)

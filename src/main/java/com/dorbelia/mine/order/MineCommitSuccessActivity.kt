@@ -95,7 +95,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
             mPayUrl = adapter.data[position].methodUrl
             mPayBean.payMethodName = adapter.data[position].methodName
             adapter.data.forEachIndexed { index, payMethodVo ->
-                payMethodVo.isChecked = position == index
+                payMethodVo.checked = position == index
             }
             adapter.notifyDataSetChanged()
             if (haveUndefinedPrice) {
@@ -118,7 +118,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
                 mPayUrl = elseAdapter.data[position].methodUrl
                 mPayBean.payMethodName = elseAdapter.data[position].methodName
                 elseAdapter.data.forEachIndexed { index, payMethodVo ->
-                    payMethodVo.isChecked = position == index
+                    payMethodVo.checked = position == index
                 }
                 elseAdapter.notifyDataSetChanged()
                 if (haveUndefinedPrice) {
@@ -175,6 +175,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
         // Drops any 1001 message still queued, so an Alipay result that arrives late cannot reach
         // the viewModel after this screen is destroyed.
         mHandler.removeCallbacksAndMessages(null)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("HandlerLeak")
@@ -314,18 +315,19 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
                     cdCompanyBuy.visibility = View.GONE
                 }
                 // The first returned method becomes the default choice, and it may sit in either
-                // list. mIsElsePay stays false, and mPayUrl is set only when an item is tapped.
+                // list. mIsElsePay stays false.
                 mPayType = it.payMethodVos[0].methodType
                 mPayPeeType = it.payMethodVos[0].payeeType
+                mPayUrl = it.payMethodVos[0].methodUrl
                 mPayBean.payMethodName = it.payMethodVos[0].methodName
-                it.payMethodVos[0].isChecked = true
+                it.payMethodVos[0].checked = true
                 if (haveUndefinedPrice) {
                     btNext.text = it.payMethodVos[0].methodName
                 } else {
                     btNext.text = it.payMethodVos[0].methodName + " ¥" + it.actualTotal
                 }
             }
-            // The adapters take these same list objects, so the isChecked flag set above shows in
+            // The adapters take these same list objects, so the checked flag set above shows in
             // whichever list holds that item.
             adapter.data = mWxBuyBean
             adapter.notifyDataSetChanged()
@@ -426,12 +428,12 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
     private fun updateCompanyBuyView() {
         if (mIsElsePay) {
             adapter.data.forEach {
-                it.isChecked = false
+                it.checked = false
             }
             adapter.notifyDataSetChanged()
         } else {
             elseAdapter.data.forEach {
-                it.isChecked = false
+                it.checked = false
             }
             elseAdapter.notifyDataSetChanged()
         }

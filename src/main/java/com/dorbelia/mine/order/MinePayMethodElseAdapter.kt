@@ -24,7 +24,7 @@ class MinePayMethodElseAdapter : RecyclerViewAdapter<PayMethodVo>(R.layout.mine_
             holder.setTextColor(R.id.txtTip, Color.parseColor("#FFAC3B"))
             holder.setVisible(R.id.txtTip, true)
             holder.setVisible(R.id.igvPayMethod, true)
-        } else if (item.methodType == 7 && !item.isValid()) {
+        } else if (item.methodType == 7 && !item.isValid) {
             holder.setText(R.id.txtTip, "您的账期支付未生效或已过期，请联系在线客服")
             holder.setTextColor(R.id.txtTip, Color.parseColor("#EA4025"))
             holder.setVisible(R.id.txtTip, true)

@@ -26,7 +26,7 @@ class MineCloseShopActivity : BaseActivity<MineViewModel>() {
 
     override fun initListener() {
         // This replaces mList on every load, including the reload after a successful close.
-        viewModel.data41.observe(this, { chainList -> mList = chainList })
+        viewModel.data41.observe(this, { chainList -> mList = chainList?.toMutableList() })
         viewModel.data42.observe(this, { s ->
             ToastUtils.show("关闭门店成功")
             // The list is fetched again after a close, so the next dialog is built from fresh data

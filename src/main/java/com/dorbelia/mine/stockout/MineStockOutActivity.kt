@@ -72,7 +72,7 @@ class MineStockOutActivity : BaseActivity<MineViewModel>() {
                     findViewById<TextView>(R.id.tvTitle).text = "还没有缺货登记信息哦\n先去逛逛吧～"
                 })
             }
-            adater.data = it.rows
+            adater.data = it.rows.toMutableList()
             adater.notifyDataSetChanged()
         }
         // Every data4 emission reloads the same request made in initView.

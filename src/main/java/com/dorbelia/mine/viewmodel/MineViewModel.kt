@@ -765,7 +765,7 @@ class MineViewModel : BaseViewmdel() {
     }
 
     fun getPromotion(mutableList: List<MinePromotionReq>) {
-        mModel.getPromotion(mutableList)
+        mModel.getPromotion(mutableList.toMutableList())
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<MinePromotionRes>{
                 override fun onFailed() {
@@ -778,7 +778,7 @@ class MineViewModel : BaseViewmdel() {
     }
 
     fun getOrderFullDiscount(mutableList: List<MinePromotionReq>) {
-        mModel.getOrderFullDiscount(mutableList)
+        mModel.getOrderFullDiscount(mutableList.toMutableList())
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<MineFullDiscountRes>{
                 override fun onFailed() {
@@ -791,7 +791,7 @@ class MineViewModel : BaseViewmdel() {
     }
 
     fun getorderFullGift(mutableList: List<MinePromotionReq>) {
-        mModel.getorderFullGift(mutableList)
+        mModel.getorderFullGift(mutableList.toMutableList())
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<List<MineFullGiftRes>>{
                 override fun onFailed() {
@@ -844,7 +844,7 @@ class MineViewModel : BaseViewmdel() {
     }
 
     fun getFreightInfo(deliveryId: Int, amount: String, discountAmount: String, deptNo: String, list: List<SkuReq>) {
-        mModel.getFreightInfo(deliveryId, amount, discountAmount, deptNo, list)
+        mModel.getFreightInfo(deliveryId, amount, discountAmount, deptNo, list.toMutableList())
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<MineFreightInfoRes>{
                 override fun onFailed() {
@@ -1258,7 +1258,7 @@ class MineViewModel : BaseViewmdel() {
     fun getSwopPurchaseList(frontGoodsVoList: List<FrontGoodsVo>){
         // The observer type is ArrayList, not List, because data53 is declared with ArrayList and
         // the value is assigned to it directly.
-        mModel.getSwopPurchaseList(frontGoodsVoList)
+        mModel.getSwopPurchaseList(frontGoodsVoList.toMutableList())
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<ArrayList<SwopPurchaseInfo>>{
                 override fun onFailed() {

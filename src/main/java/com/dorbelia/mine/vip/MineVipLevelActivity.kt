@@ -85,7 +85,7 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
         viewModel.getWhatYourThink()
         // The observer replaces the whole list and redraws the grid.
         viewModel.data22.observe(this, {
-            mineGuessLikeAdapter.data = it
+            mineGuessLikeAdapter.data = it.toMutableList()
             mineGuessLikeAdapter.notifyDataSetChanged()
         })
         viewModel.data38.observe(this, {

@@ -24,9 +24,9 @@ class MineVipRuleDetailsListActivity : BaseActivity<MineViewModel>() {
         ArouterUtils.inject(this)
         CustomUtils().showNormal(this as AppCompatActivity)
         viewModel.getRulesCenterList(1,"100")
-        viewModel.getData39().observe(this) {
+        viewModel.data39.observe(this) {
             // Each emission replaces the whole list, so the full redraw below is needed.
-            mMineVipRuleAdapter.data = it.rows
+            mMineVipRuleAdapter.data = it.rows.toMutableList()
             mMineVipRuleAdapter.notifyDataSetChanged()
         }
         findViewById<RecyclerView>(R.id.rvList ).setLayoutManager( LinearLayoutManager(this))

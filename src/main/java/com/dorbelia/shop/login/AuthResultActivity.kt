@@ -144,7 +144,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
             when (uploadType) {
                 1 -> {
                     img4 = result
-                    if (detailBean == null) return@observe
+                    if (!this::detailBean.isInitialized) return@observe
                     viewModel.updateIdCardPhoto(img4, clinicId)
                 }
 
@@ -161,7 +161,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         }
         findViewById<TextView>(R.id.tvTitle).text = "诊所认证"
         findViewById<TextView>(R.id.tvLook1).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString(
                 "/login/lookpic",
                 "pic",
@@ -169,7 +169,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
             )
         }
         findViewById<TextView>(R.id.tvLook2).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString(
                 "/login/lookpic",
                 "pic",
@@ -177,23 +177,23 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
             )
         }
         findViewById<TextView>(R.id.tvLook3).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString("/login/lookpic", "pic", img3)
         }
         findViewById<TextView>(R.id.tvLook4).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString("/login/lookpic", "pic", img4)
         }
         findViewById<TextView>(R.id.tvLookPracticeLicense2).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString("/login/lookpic", "pic", img7)
         }
         findViewById<TextView>(R.id.tvLookLocal).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString("/login/lookpic", "pic", img5)
         }
         findViewById<TextView>(R.id.tvLookCareer).setOnClickListener {
-            if (detailBean == null) return@setOnClickListener
+            if (!this::detailBean.isInitialized) return@setOnClickListener
             ArouterUtils.withString("/login/lookpic", "pic", img6)
         }
         findViewById<TextView>(R.id.tvApply).setOnClickListener {
@@ -284,12 +284,12 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         popupView.requestPermission(
             getString(R.string.txt_permission_application), this,
             PermissionEntity(
-                permission = Manifest.permission.CAMERA,
-                contentDes = "牙小助需访问您的相机及照片，用于拍摄图片获取图片上传"
+                permissions = Manifest.permission.CAMERA,
+                permissionsName = "牙小助需访问您的相机及照片，用于拍摄图片获取图片上传"
             ),
             PermissionEntity(
-                permission = Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                contentDes = "牙小助需访问您的存储权限，用于获取图片上传"
+                permissions = Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                permissionsName = "牙小助需访问您的存储权限，用于获取图片上传"
             )
         )
     }
@@ -317,8 +317,8 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         popupView.requestPermission(
             getString(R.string.txt_permission_application), this,
             PermissionEntity(
-                permission = Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                contentDes = "牙小助需访问您的存储权限，用于文件保存"
+                permissions = Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                permissionsName = "牙小助需访问您的存储权限，用于文件保存"
             ),
         )
 
@@ -383,11 +383,11 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
      * is hidden either way. A picked file is previewed and uploaded as type 1.
      */
     private fun getImg4_2() {
-        if (detailBean == null) return
+        if (!this::detailBean.isInitialized) return
         if (detailBean.clinicInfo.idReviewStatus == "2") return
         AlbumUtils.getSingleImage(this) { str, file ->
             if (file == null) {
-                if (detailBean != null && !StringUtils.isEmpty(detailBean.clinicInfo.idImage)) {
+                if (this::detailBean.isInitialized && !StringUtils.isEmpty(detailBean.clinicInfo.idImage)) {
                     GlideUtils.put(detailBean.clinicInfo.idImage, findViewById(R.id.ivAuth4))
                 } else {
                     findViewById<ImageView>(R.id.ivAuth4).setImageResource(R.mipmap.auth_add)

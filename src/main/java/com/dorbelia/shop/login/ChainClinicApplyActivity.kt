@@ -82,11 +82,11 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
     }
 
     override fun initView() {
+        ArouterUtils.inject(this)
         val tvSendSms = findViewById<SmsTextView>(R.id.tvSendSms)
         tvSendSms.isEnabled = false
         val btDownLoad = findViewById<Button>(R.id.btDownLoad)
         btDownLoad.visibility = if (edit) View.GONE else View.VISIBLE
-        ArouterUtils.inject(this)
         CustomUtils().showNormal(this)
 
         // inject has run by this point, so edit reflects the launching intent; in edit mode the

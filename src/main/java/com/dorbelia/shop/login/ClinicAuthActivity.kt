@@ -43,7 +43,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     /**
      * Null until data14 delivers the area tree.
      */
-    private var mutableList: MutableList<MineAreaRes>? = null
+    private var mutableList: List<MineAreaRes>? = null
     private val typeOrganizationList = ArrayList<String>()
     /**
      * organizationType the screen was opened with. The auth type picker compares against it to
@@ -500,47 +500,16 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
                 return@setOnClickListener
             }
             AreaChooseDialog.show(this, mutableList!!, object : AreaChooseDialog.OnConfirmCLick {
-                override fun onClick(provinceIndex: Int, cityIndex: Int, areaIndex: Int) {
-                    // The names are joined without a separator into one label.
-                    findViewById<TextView>(R.id.tvChooseLocation).text = mutableList!!
-                        .get(provinceIndex).name + mutableList!!
-                        .get(provinceIndex).children
-                        .get(cityIndex).name + mutableList!!
-                        .get(provinceIndex).children
-                        .get(cityIndex).children
-                        .get(areaIndex).name
-                    // The order must stay province, city, area, because commitInfo reads area from
-                    // index 2, city from 1 and province from 0.
-                    mIds = "${
-                        mutableList!!
-                            .get(provinceIndex).id
-                    }," + "${
-                        mutableList!!
-                            .get(provinceIndex)
-                            .children.get(cityIndex)
-                            .id
-                    }," + "${
-                        mutableList!!
-                            .get(provinceIndex)
-                            .children.get(cityIndex)
-                            .children.get(areaIndex)
-                            .id
-                    }"
+                override fun onclick(areaIds: String?, areaTitles: String?) {
+                    // Sets the label and mIds ("provinceId,cityId,areaId", the order commitInfo
+                    // reads: area from index 2, city from 1 and province from 0).
+                    ClinicAuthAreaChooseListener(this@ClinicAuthActivity).onclick(areaIds, areaTitles)
 
                     // Written only when an OCR or loaded result exists. With null, nothing is
                     // stored here and only mIds carries the codes.
-                    recognizationRes?.provinceCode = mutableList!!
-                        .get(provinceIndex)
-                        .id.toString()
-                    recognizationRes?.cityCode = mutableList!!
-                        .get(provinceIndex)
-                        .children.get(cityIndex)
-                        .id.toString()
-                    recognizationRes?.areaCode = mutableList!!
-                        .get(provinceIndex)
-                        .children.get(cityIndex)
-                        .children.get(areaIndex)
-                        .id.toString()
+                    recognizationRes?.provinceCode = mIds.split(",")[0]
+                    recognizationRes?.cityCode = mIds.split(",")[1]
+                    recognizationRes?.areaCode = mIds.split(",")[2]
                 }
             })
         }

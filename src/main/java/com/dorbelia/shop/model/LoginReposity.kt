@@ -88,7 +88,7 @@ class LoginReposity {
      * 获取地址
      */
 
-    fun getAreaList(): Observable<Response<MutableList<MineAreaRes>>> {
+    fun getAreaList(): Observable<Response<List<MineAreaRes>>> {
         return mService.getAreaList()
     }
 
@@ -96,7 +96,7 @@ class LoginReposity {
      * 获取认证状态
      */
 
-    fun getClinicAuthState(): Observable<Response<GoodsClinicStateRes?>> {
+    fun getClinicAuthState(): Observable<Response<GoodsClinicStateRes>> {
         return mService.getClinicAuthState()
     }
 
@@ -170,7 +170,7 @@ class LoginReposity {
     /**
      * 查询连锁信息
      */
-    fun getClinicChainInfo(): Observable<Response<LoginChainClinicInfoRes>?> {
+    fun getClinicChainInfo(): Observable<Response<LoginChainClinicInfoRes>> {
         return mService.getClinicChainInfo()
     }
 
@@ -371,28 +371,28 @@ class LoginReposity {
     /**
      * 获取机构性质
      */
-    fun getOrganizations(): Observable<Response<LoginClinicOrganizationRes?>> {
+    fun getOrganizations(): Observable<Response<LoginClinicOrganizationRes>> {
         return mService.getOrganizations()
     }
 
     /**
      * 获取客服信息
      */
-    fun getOssResult(): Observable<Response<LoginOsRes?>> {
+    fun getOssResult(): Observable<Response<LoginOsRes>> {
         return mService.getOssResult()
     }
 
     /**
      * 最近一次登录状态
      */
-    fun getLoginStatus(): Observable<Response<LoginOsRes?>> {
+    fun getLoginStatus(): Observable<Response<LoginOsRes>> {
         return mService.getLoginStatus()
     }
 
     /**
      * 获取广告
      */
-    fun getAds(location: String): Observable<Response<LoginAdRes?>> {
+    fun getAds(location: String): Observable<Response<LoginAdRes>> {
         // location selects which ads are returned and is sent as a single-field JSON body.
         val loginRegisterReq = LoginLocationReq(location)
         //将请求参数转换为json格式的字符串
@@ -408,7 +408,7 @@ class LoginReposity {
         type: Int,
         location: String,
         goodsId: String,
-    ): Observable<Response<CustomerInfo?>> {
+    ): Observable<Response<CustomerInfo>> {
         // type, location and goodsId are passed in constructor order.
         val loginRegisterReq = LoginCustomerReq(type, location, goodsId)
         //将请求参数转换为json格式的字符串
@@ -420,14 +420,14 @@ class LoginReposity {
     /**
      * 获取会员弹框
      */
-    fun getMemberPopupMark(): Observable<Response<LoginVipPopRes?>> {
+    fun getMemberPopupMark(): Observable<Response<LoginVipPopRes>> {
         return mService.getMemberPopupMark()
     }
 
     /**
      * 验证初始密码
      */
-    fun checkInitialPwd(clinicNo: String): Observable<Response<Int?>> {
+    fun checkInitialPwd(clinicNo: String): Observable<Response<Int>> {
         // LoginInitialPwdReq has no constructor arguments, so clinicNo is set afterwards.
         val loginRegisterReq = LoginInitialPwdReq()
         loginRegisterReq.clinicNo = clinicNo
@@ -440,7 +440,7 @@ class LoginReposity {
     /**
      * 版本更新
      */
-    fun getVersion(version: String, platform: String): Observable<Response<LoginVersionRes?>> {
+    fun getVersion(version: String, platform: String): Observable<Response<LoginVersionRes>> {
         val loginRegisterReq = LoginVersionReq(version, platform)
         //将请求参数转换为json格式的字符串
         val requestJson = Gson().toJson(loginRegisterReq)
@@ -451,21 +451,21 @@ class LoginReposity {
     /**
      * 获取认证信息
      */
-    fun getClinicInfo(): Observable<Response<LoginCommitAuthInfo?>> {
+    fun getClinicInfo(): Observable<Response<LoginCommitAuthInfo>> {
         return mService.getClinicInfo()
     }
 
     /**
      * 获取申请结果
      */
-    fun getApplyInfo(): Observable<Response<LoginApplyResultRes?>> {
+    fun getApplyInfo(): Observable<Response<LoginApplyResultRes>> {
         return mService.getApplyInfo()
     }
 
     /**
      * 撤回申诉
      */
-    fun returnAppeal(): Observable<Response<LoginCommitAuthRes?>> {
+    fun returnAppeal(): Observable<Response<LoginCommitAuthRes>> {
         return mService.returnAppeal()
     }
 
@@ -474,7 +474,7 @@ class LoginReposity {
      */
     fun getApplySecretInfo(
         accountNo: String,
-    ): Observable<Response<LoginApplyResultRes?>> {
+    ): Observable<Response<LoginApplyResultRes>> {
         // This reuses the account-verification request, so the account number goes in the same
         // field that accountVerification fills with username.
         val loginRegisterReq = LoginVerifyAccountReq(accountNo)
@@ -489,7 +489,7 @@ class LoginReposity {
      */
     fun uploadFile(
         file: File,
-    ): Observable<Response<FileUploadRes?>>{
+    ): Observable<Response<FileUploadRes>>{
         val body=  RequestBody.create(MediaType.parse("application/otcet-stream"), file)
         // The form field name "file" and the file's own name are sent with the part. The field
         // name must match what the upload endpoint reads.
@@ -499,7 +499,7 @@ class LoginReposity {
     /**
      * 图片识别
      */
-    fun licenseRecognition(file: File): Observable<Response<LoginLicenseRecognitionRes?>> {
+    fun licenseRecognition(file: File): Observable<Response<LoginLicenseRecognitionRes>> {
         // This builds the same multipart shape as uploadFile and sends it to the licence
         // recognition endpoint.
         val body = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
@@ -509,7 +509,7 @@ class LoginReposity {
     /**
      * 图片识别
      */
-    fun recognition(file: File): Observable<Response<LoginRecognitionRes?>> {
+    fun recognition(file: File): Observable<Response<LoginRecognitionRes>> {
         // This builds the same multipart shape as uploadFile and sends it to the general
         // recognition endpoint.
         val body = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
@@ -560,7 +560,7 @@ class LoginReposity {
         other: String?,
         otherName: String?,
 
-        ): Observable<Response<LoginCommitAuthRes?>> {
+        ): Observable<Response<LoginCommitAuthRes>> {
         // Constructor arguments are positional and start with detailAddr, not in this method's
         // parameter order. Keep the order when adding fields. praticeLisence keeps its spelling as
         // it stands. practiceLicense2 is assigned separately below.
@@ -659,7 +659,7 @@ class LoginReposity {
         practiceWarehouseAddress: String?,
         other: String?,
         otherName: String?,
-    ): Observable<Response<LoginCommitAuthRes?>> {
+    ): Observable<Response<LoginCommitAuthRes>> {
         // The argument order is the same as for LoginClinicAuthReq in commitClinicInfo. clinicId
         // is set below, not passed to the constructor.
         val codeReq = LoginClinicReAuthReq(

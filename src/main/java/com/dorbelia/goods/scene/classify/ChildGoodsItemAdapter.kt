@@ -10,7 +10,7 @@ import com.dorbelia.goods.R
 import com.dorbelia.goods.model.bean.ChildrenX
 
 class ChildGoodsItemAdapter : RecyclerViewAdapter<ChildrenX>(R.layout.goods_item_child_item_goods) {
-    override fun convert(holder: BaseViewHolder, item: ChildrenX?) {
+    override fun convert(holder: BaseViewHolder, item: ChildrenX) {
         holder.setText(R.id.tvName, item?.categoryName)
         // The image URL is the cached OSS prefix followed by the item's pic path.
         GlideUtils.put(

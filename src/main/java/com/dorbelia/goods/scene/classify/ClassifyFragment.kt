@@ -1,3 +1,6 @@
+// BaseQuickAdapter.data only has an internal setter
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package com.dorbelia.goods.scene.classify
 
 import androidx.lifecycle.Observer
@@ -94,7 +97,7 @@ class ClassifyFragment : BaseFragment() {
             if (it.isNotEmpty()) {
                 it[mIndex].checked = true
             }
-            classifyTypeAdapter.data = it
+            classifyTypeAdapter.data = it.toMutableList()
             classifyTypeAdapter.notifyDataSetChanged()
             if(it.isNotEmpty())
             setItemData(it[mIndex].children)

@@ -1,3 +1,6 @@
+// BaseQuickAdapter.data only has an internal setter
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package com.dorbelia.goods.scene.classify
 
 import android.view.View
@@ -95,7 +98,7 @@ class GoodsManagerAdapter(private val mList: List<Children>) : BaseExpandableLis
         val childGoodsItemAdapter = ChildGoodsItemAdapter()
         // When children is null, the adapter keeps its default data and the grid shows nothing.
         if (mList[groupPosition].children != null) {
-            childGoodsItemAdapter.data = mList[groupPosition].children!!
+            childGoodsItemAdapter.data = mList[groupPosition].children!!.toMutableList()
         }
         childViewHolder.rvList.adapter = childGoodsItemAdapter
         childGoodsItemAdapter.setOnItemClickListener { _, _, position ->

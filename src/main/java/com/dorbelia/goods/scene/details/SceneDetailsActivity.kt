@@ -1,3 +1,6 @@
+// BaseQuickAdapter.data only has an internal setter
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package com.dorbelia.goods.scene.details
 
 import android.view.MotionEvent

@@ -4,12 +4,12 @@ package com.dorbelia.shop.model.bean.res
  * 营业执照
  */
 data class OcrResult(
-    val areaCode: String,
+    var areaCode: String,
     val bossName: String?,
-    val cityCode: String,
+    var cityCode: String,
     val companyName: String?,
     val detailAddr: String?,
-    val provinceCode: String
+    var provinceCode: String
 ) {
 
     /**
