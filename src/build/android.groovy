@@ -2,10 +2,7 @@
 //  1. unpacks every AAR dependency (jetifying those built on the old support library), puts its
 //     classes.jar on the class path in place of the .aar, and collects its res/ folder;
 //  2. runs Debian's aapt over src/main/res and the AARs' res to make R and the resource table
-//     (target/aapt/resources.ap_) that Robolectric reads;
-//  3. mirrors src/main/java into target/main-src, leaving out the files listed in the pom's
-//     "excluded.*" properties (files that do not compile yet, grouped by issue).
-import java.nio.file.Files
+//     (target/aapt/resources.ap_) that Robolectric reads.
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
@@ -95,17 +92,5 @@ def err = new StringBuffer()
 p.consumeProcessOutput(err, err)
 if (p.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
 
-def excluded = project.properties.findAll { k, v -> k.startsWith('excluded.') }
-        .collectMany { k, v -> v.split(/[\s,]+/).findAll { it } } as Set
-def srcRoot = new File(base, 'src/main/java').toPath()
-def mirror = new File(target, 'main-src')
-mirror.deleteDir()
-srcRoot.toFile().eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcRoot.relativize(f.toPath()).toString()
-    if (rel in excluded) return
-    def link = mirror.toPath().resolve(rel)
-    Files.createDirectories(link.parent)
-    Files.createSymbolicLink(link, f.toPath())
-}
 new File(target, 'classpath.txt').text = project.artifacts.collect { it.file.path }.join(':')
-log.info("android.groovy: ${resDirs.size()} AAR res folders, ${excluded.size()} excluded sources")
+log.info("android.groovy: ${resDirs.size()} AAR res folders")

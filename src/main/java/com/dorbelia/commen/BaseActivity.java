@@ -85,7 +85,7 @@ public abstract class BaseActivity<VM extends BaseViewmdel> extends AppCompatAct
     @Override
     protected void onDestroy() {
         hideDialog();
-        AppManager.getAppManager().finishActivity(this);
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 }

@@ -26,18 +26,9 @@ public class AppManager {
         }
     }
 
-    /**
-     * Forgets the activity and finishes it, unless it is already finishing or being destroyed (so
-     * BaseActivity.onDestroy does not finish a screen Android only recreates).
-     */
-    public void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
+    /** Forgets the activity: BaseActivity calls it from onDestroy. */
+    public void removeActivity(Activity activity) {
         activities.remove(activity);
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.finish();
-        }
     }
 
     /** Finishes every open activity. */
