@@ -446,7 +446,6 @@ class CarFragment : BaseFragment() {
             if (!tvSettle.isSelected) {
                 return@setOnClickListener
             }
-            showLoading()
             list = arrayListOf()
             checkList = arrayListOf()
             checkSkuList = arrayListOf()
@@ -519,6 +518,7 @@ class CarFragment : BaseFragment() {
                 return@setOnClickListener
             // When no valid item was collected, the auth check is never requested.
             if (list.size == 0) return@setOnClickListener
+            showLoading()
             viewModel?.getClinicAuthState()
 
         }
@@ -550,7 +550,7 @@ class CarFragment : BaseFragment() {
                                 if (bean.validFlag != 0) {
                                     continue
                                 }
-                                bean.checked = !item.checked
+                                bean.checked = item.checked
                             }
                         }
                     }

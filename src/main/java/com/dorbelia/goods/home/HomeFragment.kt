@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             if (requireView().findViewById<BridgeWebView>(R.id.webview) != null) {
                 if (requireView().findViewById<BridgeWebView>(R.id.webview).url != null) {
                     requireView().findViewById<BridgeWebView>(R.id.webview).clearHistory()
