@@ -185,12 +185,12 @@ final class GoodsRoutes {
             for (JsonObject m : list(s.t("payMethods"))) {
                 JsonObject vo = m.deepCopy();
                 put(vo, "checked", false);
-                put(vo, "isValid", true);
+                put(vo, "isValid", num(m, "methodType") != 7 || str(c.clinic(), "accountPeriod").equals("true"));
                 methods.add(vo);
             }
             return obj("actualTotal", dbl(o, "total"), "createTime", str(o, "createTime"), "needPay", dbl(o, "total") <= 0 ? 1 : 0,
                     "orderId", num(o, "orderId"), "orderNo", str(o, "orderNo"), "orderStatus", num(o, "orderStatus"), "payMethodVos", methods,
-                    "phone", str(c.user, "phone"), "priceFlag", 0, "total", dbl(o, "total"),
+                    "phone", str(c.user, "phone"), "priceFlag", num(o, "priceFlag"), "total", dbl(o, "total"),
                     "validTime", Math.max(0, Long.parseLong(str(o, "createdAt")) + ORDER_VALID_MS - System.currentTimeMillis()),
                     "accountInfo", acc, "accountInfoList", List.of(acc));
         };
@@ -199,9 +199,9 @@ final class GoodsRoutes {
         s.auth("/order/order/orderCount", c -> orderCount(s, c.clinic()));
 
         // ---- payment: the payment services are not rebuilt, so every order stays unpaid ----
-        s.auth("/pay/wxpay/doPay", c -> obj("nonceStr", "stub", "package", "Sign=WXPay", "partnerId", "stub", "prepayId", "stub-" + str(order(s, c), "orderNo"),
+        s.auth("/pay/wxpay/doPay", c -> obj("nonceStr", "stub", "package", "Sign=WXPay", "partnerId", "stub", "prepayId", "stub-" + str(payable(s, c), "orderNo"),
                 "appId", "stub", "sign", "stub", "timeStamp", System.currentTimeMillis() / 1000));
-        s.auth("/pay/alipay/doPay", c -> obj("body", "stub-alipay&out_trade_no=" + str(order(s, c), "orderNo")));
+        s.auth("/pay/alipay/doPay", c -> obj("body", "stub-alipay&out_trade_no=" + str(payable(s, c), "orderNo")));
         s.auth("/pay/unionPay/placeAnOrder", c -> GSON.toJson(obj("orderNo", str(order(s, c), "orderNo"), "payWay", c.s("payWay"))));
         Handler unpaid = c -> {
             order(s, c);
@@ -211,11 +211,13 @@ final class GoodsRoutes {
         s.auth("/pay/alipay/doSearch", unpaid);
         s.auth("/pay/unionPay/doSearch", unpaid);
         s.auth("/pay/accountPeriodPay/apply", c -> {
-            order(s, c);
-            throw fail("本诊所未开通账期支付");
+            JsonObject o = payable(s, c);
+            if (!str(c.clinic(), "accountPeriod").equals("true")) throw fail("本诊所未开通账期支付");
+            put(o, "payMethod", 7);
+            return new JsonObject();
         });
         Handler credit = c -> {
-            JsonObject o = order(s, c);
+            JsonObject o = payable(s, c);
             if (!c.s("publicPaymentBank").isEmpty()) {
                 put(o, "payMethod", 4);
                 put(o, "publicPayment", obj("bank", c.s("publicPaymentBank"), "account", c.s("publicPaymentAccount"), "name", c.s("publicPaymentName")));
@@ -257,7 +259,7 @@ final class GoodsRoutes {
         s.auth("/user/clinic/point/getUserPointDetails", c -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : s.where("pointItems", "clinicNo", str(c.clinic(), "clinicNo")))
-                if (str(p, "time").startsWith(c.s("time")))
+                if (str(p, "time").startsWith(c.s("time").substring(0, Math.min(7, c.s("time").length()))))
                     rows.add(obj("changeNum", str(p, "changeNum"), "itemName", str(p, "itemName"), "pointChangeItem", str(p, "pointChangeItem"), "time", str(p, "time")));
             rows.sort(Comparator.comparing((JsonObject r) -> str(r, "time")).reversed());
             return page(c, rows);
@@ -390,6 +392,12 @@ final class GoodsRoutes {
         JsonObject o = s.find("orders", "orderId", c.s("orderId"));
         if (o == null || !str(o, "clinicNo").equals(str(c.clinic(), "clinicNo"))) throw fail("订单不存在");
         return o;
+    }
+
+    /** An order to pay: refused with 400100 while the clinic's licence has expired. */
+    private static JsonObject payable(ShopApiServer s, Call c) {
+        if (expired(c.clinic()) == 2) throw new Fail(400100, "您的医疗机构执业许可证已过期，请到个人中心更新认证资料后再购买");
+        return order(s, c);
     }
 
     /** Money spent: the clinic's earlier spending plus its paid orders. */

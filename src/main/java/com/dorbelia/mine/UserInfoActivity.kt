@@ -138,8 +138,8 @@ class UserInfoActivity : BaseActivity<MineViewModel>() {
             requestPermission()
         }
         findViewById<TextView>(R.id.tvName).setOnClickListener {
-            // The name currently shown is passed to the update screen as the "name" extra.
-            ARouter.getInstance().build("/user/updateName").withString("name", findViewById<TextView>(R.id.tvName).text.toString()).navigation()
+            // The account name screen (type "1") renames the signed-in user.
+            ARouter.getInstance().build("/mine/accountEditDetails").withString("id", "${SpUtils.getUserId()}").withString("type", "1").navigation()
         }
     }
 
