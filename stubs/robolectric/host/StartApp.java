@@ -1,6 +1,6 @@
 // Host part for Robolectric, not app code: starts the shop API stand-in, points the app at it,
-// starts the app's launcher activity under Robolectric, prints the texts on screen and writes a PNG
-// screenshot (target/screenshots/start.png).
+// starts the app's launcher activity under Robolectric, agrees to the privacy dialog and goes on to
+// the main screen, prints the texts on screen and writes a PNG screenshot (target/screenshots/start.png).
 // Run it with the README's start command; it is not part of the test suite.
 package host;
 
@@ -12,15 +12,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import shopapi.ShopApiServer;
@@ -46,9 +53,18 @@ public class StartApp {
         System.out.println("== shop API stand-in: " + server.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<? extends Activity> shown = start(launch);
+        // Agree to the privacy dialog, as a first start asks; the guide of a first install leads on.
+        ((DialogFragment) ((FragmentActivity) shown.get()).getSupportFragmentManager().findFragmentByTag("SmartWithCancelDialog"))
+                .requireView().findViewById(id("tvConfirm")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shown = next(shown);
+        if (shown.get().getClass().getSimpleName().equals("GuideActivity")) {
+            ((ViewPager) shown.get().findViewById(id("vpContainer"))).setCurrentItem(1, false);
+            shown.get().findViewById(id("ivGo")).performClick();
+            shown = next(shown);
+        }
+        Activity activity = shown.get();
 
         List<View> windows = rootViews();
         System.out.println("== " + activity.getClass().getSimpleName() + ": texts on screen");
@@ -85,6 +101,26 @@ public class StartApp {
         server.stop();
     }
 
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        System.out.println("== start " + intent.getComponent().getShortClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Starts the activity the shown one started, and closes the shown one with its windows. */
+    private static ActivityController<? extends Activity> next(ActivityController<? extends Activity> shown) throws Exception {
+        ActivityController<? extends Activity> next = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.dorbelia.shop");
+    }
+
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -96,7 +132,7 @@ public class StartApp {
 
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) System.out.println(text);
         }

@@ -112,7 +112,7 @@ class ApplyResultActivity : BaseActivity<LoginViewModel>() {
         btReturnApply.setOnClickListener {
             // returnAppeal runs only on the confirm button; cancel does nothing.
             DialogUtils.showSmartWithCancelClick(supportFragmentManager, "确认撤销申诉？", "撤销后需要重新提交认证申诉", "确认", "取消") {
-                viewModel.returnAppeal()
+                if (it == "确认") viewModel.returnAppeal()
             }
         }
         // Finishing after navigating keeps back from returning to this result page.

@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             if (toHome) {
                 startActivity(Intent(this, MainActivity::class.java).apply {
                     putExtra("url", url)
-                    putExtra("type", type)
+                    putExtra("type", this@LoginActivity.type)
                 })
             }
             this.finish()
@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 ).apply {
                     putExtra("fromLogin", true)
                     putExtra("url", url)
-                    putExtra("type", type)
+                    putExtra("type", this@LoginActivity.type)
                 })
             finish()
         }
