@@ -145,14 +145,6 @@ public abstract class MineTestCase extends AppTestCase {
 
     /** Answers the album's camera screen (started last) with a photo, as the camera app would. */
     protected static void takePhoto() {
-        // FileProvider keeps the roots it read first in a static map: they would be an earlier test's folders
-        try {
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         android.app.Activity camera = open(started(com.yanzhenjie.album.app.camera.CameraActivity.class));
         Intent capture = startedForResult(org.robolectric.Shadows.shadowOf(camera),
                 i -> android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())).intent;

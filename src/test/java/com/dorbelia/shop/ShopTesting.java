@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -135,18 +134,8 @@ public final class ShopTesting {
         return null;
     }
 
-    /**
-     * FileProvider keeps its roots in a static cache, which would still name the data folder of an
-     * earlier test; forgets them and attaches the app's provider again.
-     */
+    /** Attaches the app's declared FileProvider, as the system does when the app starts. */
     public static void freshFileProvider() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         android.content.pm.ProviderInfo declared = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.dorbelia.shop.fileprovider", android.content.pm.PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(MyFileProvider.class).create(declared);

@@ -55,6 +55,10 @@ public abstract class AppTestCase {
         server = ShopApiServer.start(0);
         RetrofitClient.INSTANCE.setBaseUrl(server.baseUrl());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // androidx FileProvider keeps the roots it read first in a static map: an earlier test's folders
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
