@@ -92,5 +92,4 @@ def err = new StringBuffer()
 p.consumeProcessOutput(err, err)
 if (p.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
 
-new File(target, 'classpath.txt').text = project.artifacts.collect { it.file.path }.join(':')
 log.info("android.groovy: ${resDirs.size()} AAR res folders")
