@@ -124,19 +124,6 @@ public abstract class MineTestCase extends AppTestCase {
         idle();
     }
 
-    /** Runs the main looper until the condition holds (work handed to other threads posts back to it). */
-    protected static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        org.junit.Assert.assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     protected static void grantMediaPermissions() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",

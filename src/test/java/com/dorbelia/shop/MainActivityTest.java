@@ -6,7 +6,6 @@ import static com.dorbelia.shop.ShopTesting.fragment;
 import static com.dorbelia.shop.ShopTesting.row;
 import static com.dorbelia.shop.ShopTesting.setStatus;
 import static com.dorbelia.shop.ShopTesting.started;
-import static com.dorbelia.shop.ShopTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,7 +3,6 @@ package com.dorbelia.shop.login;
 import static com.dorbelia.shop.ShopTesting.upload;
 import static com.dorbelia.shop.ShopTesting.setStatus;
 import static com.dorbelia.shop.ShopTesting.started;
-import static com.dorbelia.shop.ShopTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
