@@ -274,10 +274,13 @@ public final class ShopApiServer {
 
     JsonObject issue(String to, String kind) {
         if (to.isEmpty()) throw fail("请输入" + ("SMS".equals(kind) ? "手机号" : "邮箱"));
-        if ("SMS".equals(kind) && !to.matches("1\\d{10}")) throw fail("请输入有效的手机号");
+        // An SMS name that is no phone number (a main account's clinic code) gets its code under
+        // that name, sent to that account's phone; a name that is no account is refused.
+        String phone = !"SMS".equals(kind) || to.matches("1\\d{10}") ? to : str(account(to), "phone");
+        if ("SMS".equals(kind) && !phone.matches("1\\d{10}")) throw fail("请输入有效的手机号");
         String code = String.format("%06d", random.nextInt(1000000)), uuid = UUID.randomUUID().toString();
         codes.put(to, new String[]{code, uuid});
-        System.out.println(kind + " code for " + to + ": " + code);
+        System.out.println(kind + " code for " + to + (phone.equals(to) ? "" : " (phone " + phone + ")") + ": " + code);
         return obj("code", "", "uuid", uuid);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,6 +58,10 @@ public class VipTest extends MineTestCase {
         assertEquals(expiry + "到期", text(silver, "tvExpireTime"));
         assertEquals(expiry.substring(0, 8) + "01至" + expiry + "\n期间消费达不到当前等级标准有可能降级", text(silver, "tvLabel2"));
         assertEquals(View.VISIBLE, view(silver, "tvLabel2").getVisibility());
+        // The banner is tall enough that the warning is shown whole, not clipped.
+        Rect shown = new Rect();
+        assertTrue(view(silver, "tvLabel2").getLocalVisibleRect(shown));
+        assertEquals(view(silver, "tvLabel2").getHeight(), shown.height());
 
         view(silver, "ivWarning").performClick();
         Activity introduce = open(started(com.dorbelia.mine.vip.MineVipIntroductionActivity.class));

@@ -532,6 +532,9 @@ class CarFragment : BaseFragment() {
                 for (value in item.spuList) {
                     value.checked = checked
                     for (bean in value.skuList) {
+                        if (bean.validFlag != 0) {
+                            continue
+                        }
                         bean.checked = checked
                     }
                 }
@@ -693,8 +696,9 @@ class CarFragment : BaseFragment() {
                             total += bean.price * bean.buyNum
                             enable = true
                         }
-                    } else {
-                        // isAll looks only at skus, so rows without skus never clear it.
+                    } else if (bean.validFlag == 0) {
+                        // isAll looks only at valid skus (delisted ones have no tick), so rows
+                        // without skus never clear it.
                         isAll = false
                     }
                 }

@@ -149,22 +149,23 @@ class HomeFragment : BaseFragment() {
             //获取当前位置
             val location: String = SpUtils.getLocation()
             viewModel.getIm(5, location, "")
-            viewModel.data15.observe(
-                viewLifecycleOwner,
-                Observer { customerInfo ->
-                    SobotBaseUrl.setApi_Host("https://www.soboten.com") //初始化域名
-                    ZCSobotApi.initSobotSDK(requireContext(),customerInfo.appKey, SpUtils.getToken())
-                    SpUtils.saveCustomGroupId(customerInfo.groupId)
-                    val info = Information() //选填、自定义
-                    info.app_key = customerInfo.appKey //必填
-                    info.partnerid = SpUtils.getToken() //必填
-                    // 实体参数
-                    if (StringUtils.isNotEmpty(customerInfo.groupId)) {
-                        info.groupid = customerInfo.groupId
-                    }
-                    ZCSobotApi.openZCChat(requireActivity(), info)
-                })
         }
+        // Observed once, not on each call: every call then opens the chat once.
+        viewModel.data15.observe(
+            viewLifecycleOwner,
+            Observer { customerInfo ->
+                SobotBaseUrl.setApi_Host("https://www.soboten.com") //初始化域名
+                ZCSobotApi.initSobotSDK(requireContext(),customerInfo.appKey, SpUtils.getToken())
+                SpUtils.saveCustomGroupId(customerInfo.groupId)
+                val info = Information() //选填、自定义
+                info.app_key = customerInfo.appKey //必填
+                info.partnerid = SpUtils.getToken() //必填
+                // 实体参数
+                if (StringUtils.isNotEmpty(customerInfo.groupId)) {
+                    info.groupid = customerInfo.groupId
+                }
+                ZCSobotApi.openZCChat(requireActivity(), info)
+            })
         requireView().findViewById<BridgeWebView>(R.id.webview)?.registerHandler("switchSite") { data, function ->
             val jsonObject = JSONObject(data)
             val code: String = jsonObject.opt("code").toString()

@@ -77,11 +77,19 @@ class SmsLoginActivity : BaseActivity<LoginViewModel>() {
             tvSendSms.startCountDown()
             uuId = res.uuid
         }
-        // The user JSON is saved before the event is posted and MainActivity starts, so it is
-        // already stored for both.
+        // The session (as password login saves it) is stored before the event is posted and
+        // MainActivity starts, so it is already stored for both.
         viewModel.data3.observe(this) { info:UserInfo ->
             val data = Gson().toJson(info)
+            SpUtils.savePhone(info.user.accountNo)
             SpUtils.saveUser(data)
+            SpUtils.saveUserId(info.user.userId)
+            SpUtils.saveUserType(info.user.userType)
+            SpUtils.saveClinicLevel(info.user.clinicLevel)
+            SpUtils.saveClinicOriginalLevel(info.user.clinicLevel)
+            SpUtils.saveDeptNo(info.user.deptNo)
+            SpUtils.saveClinicName(info.user.clinicName)
+            SpUtils.saveOrganType(info.user.organizationType)
             EventBus.getDefault().post(LoginSucessMsg())
             startActivity(Intent(this, MainActivity::class.java))
             finish()

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -210,9 +212,11 @@ public class CarFragmentTest extends GoodsTestCase {
         assertEquals(View.GONE, view(root, "tvTotalLabel").getVisibility());
         assertTrue(view(root, "tvSettle").isSelected());
 
+        // Select-all leaves the delisted goods 105 (no tick box) unticked, and its icon shows ticked.
         tap(view(root, "tvCheckAll"));
-        assertEquals("1185.30", total());
-        assertEquals(7, serverTicks().size());
+        assertEquals("1140.30", total());
+        assertEquals(6, serverTicks().size());
+        assertEquals(R.mipmap.goods_checked, shadowOf(((ImageView) view(root, "tvCheckAll")).getDrawable()).getCreatedFromResId());
         tap(view(root, "tvCheckAll"));
         assertEquals("0.00", total());
 

@@ -142,6 +142,11 @@ public class HomeFragmentTest extends GoodsTestCase {
         assertEquals("stub-group", info.getGroupid());
         assertEquals(SpUtils.getToken(), info.getPartnerid());
         assertEquals("stub-group", SpUtils.getCustomGroupId());
+        assertNull(nextStarted());
+
+        page(web, "openZhiChiService", "");
+        assertEquals(SobotChatActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -40,7 +40,17 @@ public class ForgetPasswordTest extends AppTestCase {
 
         setText(first, "etPhone", "DB10003");
         click(first, "btLogin");
-        assertEquals("DB10003", started(ForgetActivity.class).getStringExtra("phone"));
+        Activity forget = open(started(ForgetActivity.class));
+        assertEquals("DB10003", text(forget, "etPhone"));
+        setText(forget, "etCodeImg", text(forget, "tvCodeImg"));
+        click(forget, "tvSendSms");
+        setText(forget, "etCodeSms", server.lastCode("DB10003"));
+        setText(forget, "etPwd", "newpass123");
+        setText(forget, "etPwdAgain", "newpass123");
+        click(forget, "btLogin");
+        assertEquals("修改成功", latestToast());
+        assertTrue(started(LoginActivity.class) != null);
+        assertTrue(logsIn(UNCERTIFIED, "newpass123"));
     }
 
     @Test

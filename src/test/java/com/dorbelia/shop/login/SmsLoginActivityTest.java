@@ -28,6 +28,10 @@ public class SmsLoginActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SpUtils.isLogin());
         assertEquals(CERTIFIED, SpUtils.getUser().getUser().getAccountNo());
+        assertEquals(CERTIFIED, SpUtils.getPhone());
+        assertEquals(0, SpUtils.getUserType());
+        assertEquals("D01", SpUtils.getDeptNo());
+        assertEquals("朵贝口腔(徐汇总店)", SpUtils.getClinicName());
         assertTrue(sms.isFinishing());
     }
 
