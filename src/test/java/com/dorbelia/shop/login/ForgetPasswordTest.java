@@ -42,14 +42,7 @@ public class ForgetPasswordTest extends AppTestCase {
         click(first, "btLogin");
         Activity forget = open(started(ForgetActivity.class));
         assertEquals("DB10003", text(forget, "etPhone"));
-        setText(forget, "etCodeImg", text(forget, "tvCodeImg"));
-        click(forget, "tvSendSms");
-        setText(forget, "etCodeSms", server.lastCode("DB10003"));
-        setText(forget, "etPwd", "newpass123");
-        setText(forget, "etPwdAgain", "newpass123");
-        click(forget, "btLogin");
-        assertEquals("修改成功", latestToast());
-        assertTrue(started(LoginActivity.class) != null);
+        resetTo(forget, "DB10003", "newpass123");
         assertTrue(logsIn(UNCERTIFIED, "newpass123"));
     }
 
@@ -58,15 +51,7 @@ public class ForgetPasswordTest extends AppTestCase {
         Activity forget = open(ARouter.getInstance().build("/login/forget").withString("phone", CERTIFIED));
         assertEquals(CERTIFIED, text(forget, "etPhone"));
         assertFalse(view(forget, "etPhone").isEnabled());
-        setText(forget, "etCodeImg", text(forget, "tvCodeImg"));
-        click(forget, "tvSendSms");
-        setText(forget, "etCodeSms", server.lastCode(CERTIFIED));
-        setText(forget, "etPwd", "newpass123");
-        setText(forget, "etPwdAgain", "newpass123");
-        click(forget, "btLogin");
-
-        assertEquals("修改成功", latestToast());
-        assertTrue(started(LoginActivity.class) != null);
+        resetTo(forget, CERTIFIED, "newpass123");
         assertTrue(forget.isFinishing());
         assertFalse(logsIn(CERTIFIED, PASSWORD));
         assertTrue(logsIn(CERTIFIED, "newpass123"));
@@ -110,6 +95,18 @@ public class ForgetPasswordTest extends AppTestCase {
         assertEquals("修改成功", latestToast());
         assertTrue(started(LoginActivity.class) != null);
         assertTrue(logsIn(UNCERTIFIED, "newpass123"));
+    }
+
+    /** On the reset screen: image code, SMS code issued under account, new password; expects success and the login screen. */
+    private void resetTo(Activity forget, String account, String password) {
+        setText(forget, "etCodeImg", text(forget, "tvCodeImg"));
+        click(forget, "tvSendSms");
+        setText(forget, "etCodeSms", server.lastCode(account));
+        setText(forget, "etPwd", password);
+        setText(forget, "etPwdAgain", password);
+        click(forget, "btLogin");
+        assertEquals("修改成功", latestToast());
+        assertTrue(started(LoginActivity.class) != null);
     }
 
     private static void check(Activity screen, String toast, String... fields) {
