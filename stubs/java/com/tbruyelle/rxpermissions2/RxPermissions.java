@@ -49,4 +49,20 @@ public class RxPermissions {
             }
         });
     }
+
+    /**
+     * Asks as {@link #requestEach} does, then emits one {@link Permission} for them all: granted
+     * when every one is, with a rationale when any refused one has it.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission permission : list) {
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
+    }
 }

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorbelia.commen.dialog.SmartConfirmDialog;
 import com.dorbelia.commen.dialog.SmartConfirmWithTitleDialog;
+import com.dorbelia.commen.dialog.SmartWithCancelDialog;
 import com.dorbelia.commen.model.bean.RefreshLocationMsg;
 import com.dorbelia.commen.utils.SpUtils;
 import com.dorbelia.goods.car.CarFragment;
@@ -39,6 +41,7 @@ import com.dorbelia.shop.login.LoginActivity;
 import com.dorbelia.testing.AppTestCase;
 import com.lzf.easyfloat.EasyFloat;
 import com.sobot.chat.conversation.SobotChatActivity;
+import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -178,11 +181,20 @@ public class MainActivityTest extends AppTestCase {
     public void locationIsAskedOnlyWithPermissionAndItsFixIsSaved() {
         startMain();
         assertNull(EventBus.getDefault().getStickyEvent(RefreshLocationMsg.class));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+
+        // With coarse location only, both are asked for; fine refused: one answer, no lookup, one dialog.
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity asked = startMain().get();
+        fragment(asked, RxPermissionsFragment.class).onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(1, asked.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SmartWithCancelDialog).count());
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        startMain();
+        ActivityController<MainActivity> main = startMain();
         assertEquals("", EventBus.getDefault().getStickyEvent(RefreshLocationMsg.class).getLocation());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
             Location fix = new Location(provider);
             fix.setLatitude(31.19);
@@ -195,6 +207,8 @@ public class MainActivityTest extends AppTestCase {
         idle();
         assertEquals("121.43", SpUtils.getLocationLon());
         assertEquals("31.19", SpUtils.getLocationLat());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

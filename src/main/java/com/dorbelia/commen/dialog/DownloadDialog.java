@@ -23,6 +23,8 @@ public class DownloadDialog extends DialogFragment {
 
     static DownloadDialog agreementFragmentDialog;
     private TextView tv_msg;
+    // The manager an add was committed to, until the add runs: a second show on it adds nothing.
+    private FragmentManager mPendingManager;
 
     /**
      * Returns the same instance on every call after the first, and stamps mLastShoTime each time.
@@ -40,6 +42,8 @@ public class DownloadDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // commitAllowingStateLoss lets the dialog be added after the host has saved its state. The
         // cost is that this add is not restored with that state.
+        if (manager == mPendingManager) return;
+        mPendingManager = manager;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
         transaction.commitAllowingStateLoss();
@@ -78,6 +82,7 @@ public class DownloadDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPendingManager = null;
         // STYLE_NO_FRAME drops the default frame, and the look comes from MyLoadingStyle.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyLoadingStyle);
     }

@@ -68,17 +68,17 @@ public class HrefConfirmDialog extends DialogFragment {
         // Puts the success drawable above the title, or clears it when mHaveIcon is false.
         tv_title.setCompoundDrawablesWithIntrinsicBounds(0, mHaveIcon ? R.mipmap.sucess : 0, 0, 0);
 
-        // Highlights a fixed range counted back from the end of the content.
-        tv_part1.setText(SpanableUtils.get(mContent, mContent.length() - 32, mContent.length() - 21));
+        // Highlights a fixed range counted back from the end of the content, when it is that long.
+        tv_part1.setText(mContent != null && mContent.length() >= 32 ? SpanableUtils.get(mContent, mContent.length() - 32, mContent.length() - 21) : mContent);
         tv_title.setText(mTitle);
         tv_cancel.setText(mCancelStr);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hands back the button's current label. The listener must be set before the
-                // button is clicked.
-                onconfirmClick.onclick(tv_cancel.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tv_cancel.getText().toString());
                 HrefConfirmDialog.this.dismiss();
             }
         });

@@ -105,11 +105,11 @@ public class IntegralBottomDialog extends BottomSheetDialog {
         tvMoney.setText("剩余" + mAvailableIntegral);
 
 
-        // This uses integer division, so 1050 points at ratio 100 cover 10. When that reaches the
-        // goods amount, the maximum stops one below its floor so at least 1 is left to pay: an
-        // amount of 8.5 gives 7, or 700 points. Otherwise every whole unit is offered, e.g. 10
-        // (1000 points).
-        if (mAvailableIntegral / mRation >= mGoodsAmountWithoutIntegral) {
+        // This uses integer division, so 1050 points at ratio 100 cover 10. When that would leave
+        // under 1 to pay, the maximum stops one below the amount's floor so at least 1 is left to
+        // pay: an amount of 8.5 gives 7, or 700 points; 10.5 with 10 covered gives 9.
+        // Otherwise every whole unit is offered, e.g. 10 (1000 points).
+        if (mGoodsAmountWithoutIntegral - mAvailableIntegral / mRation < 1) {
             secondUseMoney = (int) (Math.floor(mGoodsAmountWithoutIntegral) - 1);
             tvUse.setText("抵扣¥" + (Math.floor(mGoodsAmountWithoutIntegral) - 1) + "最高可使用" + (Math.floor(mGoodsAmountWithoutIntegral) - 1) * mRation + "哒哒币");
         } else {
@@ -130,7 +130,7 @@ public class IntegralBottomDialog extends BottomSheetDialog {
                 } else {
                     // The shown deduction truncates: 250 points at ratio 100 shows 2.
                     tvDeduction.setText("哒哒币抵扣¥" + Long.parseLong(s) / mRation);
-                    if (mAvailableIntegral / mRation >= mGoodsAmountWithoutIntegral) {
+                    if (mGoodsAmountWithoutIntegral - mAvailableIntegral / mRation < 1) {
                         // Caps typed points at (floor(amount) - 1) * ratio. setText calls this
                         // watcher again with the capped value.
                         if (Long.parseLong(s) > (Math.floor(mGoodsAmountWithoutIntegral) - 1) * mRation) {

@@ -19,6 +19,9 @@ import java.lang.reflect.Field;
 /* 加载弹窗 */
 public class LoadingDialog extends DialogFragment {
     private TextView tv_msg;
+    private String mTitle;
+    // The manager an add was committed to, until the add runs: a second show on it adds nothing.
+    private FragmentManager mPendingManager;
     static LoadingDialog agreementFragmentDialog;
     //上次显示Dialog的时间
     private static long mLastShoTime;
@@ -44,6 +47,8 @@ public class LoadingDialog extends DialogFragment {
     }
 
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
+        if (manager == mPendingManager) return;
+        mPendingManager = manager;
         try {
             // Sets DialogFragment's private flags the way show() would: not dismissed, shown by
             // this fragment. If either field is missing or inaccessible, only the stack trace is
@@ -74,12 +79,14 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPendingManager = null;
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyLoadingStyle);
 
     }
 
     public void setTitle(String title) {
-        // Before onCreateView runs, tv_msg is null and the title is dropped, not stored.
+        // Before onCreateView runs, tv_msg is null: the title is kept for onCreateView.
+        mTitle = title;
         if (tv_msg != null) {
             tv_msg.setText(title);
             return;
@@ -90,6 +97,7 @@ public class LoadingDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.dialog_layout, null);
         tv_msg = view.findViewById(R.id.tv_msg);
+        if (mTitle != null) tv_msg.setText(mTitle);
         /* 加载动画 */
         ImageView ivLoading = view.findViewById(R.id.ivLoading);
         if (ivLoading != null) {

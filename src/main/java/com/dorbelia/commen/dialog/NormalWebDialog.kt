@@ -161,11 +161,12 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
         var agreementFragmentDialog: NormalWebDialog? = null
 
         /**
-         * Returns one shared dialog, created on the first call. Later calls only replace mUrl, and
-         * mTitle keeps any value from an earlier two-argument call.
+         * Returns one shared dialog, created on the first call. Later calls replace mUrl and clear
+         * mTitle, so the page's own title is shown.
          */
         fun newInstance(url: String?): NormalWebDialog? {
             mUrl = url;
+            mTitle = null;
             if (agreementFragmentDialog == null) {
                 agreementFragmentDialog = NormalWebDialog()
             }

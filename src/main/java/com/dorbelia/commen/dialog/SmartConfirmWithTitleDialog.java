@@ -91,9 +91,9 @@ public class SmartConfirmWithTitleDialog extends DialogFragment {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the button's label. setOnConfirmClick must be called before the tap
-                // because there is no null check.
-                onconfirmClick.onclick(tv_cancel.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tv_cancel.getText().toString());
                 dismiss();
             }
         });

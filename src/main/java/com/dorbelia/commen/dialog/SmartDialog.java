@@ -68,9 +68,9 @@ public class SmartDialog extends DialogFragment {
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the confirm label. setOnConfirmClick must be called before the tap
-                // because there is no null check.
-                onconfirmClick.onclick(tv_agree.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tv_agree.getText().toString());
                 dismiss();
             }
         });

@@ -86,16 +86,17 @@ public class SmartWithCancelBigBtnClickDialog extends DialogFragment {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // setOnConfirmClick must be called before showing, because the listener is used
-                // without a null check.
-                onconfirmClick.onclick(tv_cancel.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tv_cancel.getText().toString());
                 dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onconfirmClick.onclick(tvConfirm.getText().toString());
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tvConfirm.getText().toString());
                 dismiss();
             }
         });

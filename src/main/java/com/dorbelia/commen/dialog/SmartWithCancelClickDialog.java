@@ -88,16 +88,17 @@ public class SmartWithCancelClickDialog extends DialogFragment {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A listener must be set before showing, because it is called without a null
-                // check.
-                onconfirmClick.onclick(tv_cancel.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tv_cancel.getText().toString());
                 dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onconfirmClick.onclick(tvConfirm.getText().toString());
+                if (onconfirmClick != null)
+                    onconfirmClick.onclick(tvConfirm.getText().toString());
                 dismiss();
             }
         });

@@ -145,9 +145,10 @@ public class SmartWithCancelDialog extends DialogFragment {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A listener must be set before confirm is tapped, because it is used without a
-                // null check.
-                onconfirmClick.onclick(tv_cancel.getText().toString());
+                // Without a listener (a recreated dialog has none), the tap only closes the dialog.
+                if (onconfirmClick != null)
+                    if (onconfirmClick != null)
+                        onconfirmClick.onclick(tvConfirm.getText().toString());
                 dismiss();
             }
         });

@@ -12,6 +12,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.dorbelia.commen.R
 import com.dorbelia.commen.utils.DialogUtils
 import com.dorbelia.commen.utils.LogUtils
@@ -114,6 +116,8 @@ class LocationService {
      * 获取经纬度
      */
     fun getLongitudeAndLatitude(context: AppCompatActivity) {
+        // A listener from an earlier call stops before it is replaced.
+        if (::locationListener.isInitialized) locationManager.removeUpdates(locationListener)
         rxPermissions = RxPermissions(context)
         //获取位置信息
         //调用getSystemService()方法来获取LocationManager对象
@@ -153,12 +157,17 @@ class LocationService {
                 }
             }
         }
+        // The listener holds the activity, so its updates stop when the activity is destroyed.
+        val listener = locationListener
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) locationManager.removeUpdates(listener)
+        })
         // Both coarse and fine permissions must already be granted to skip the request.
-        // requestEach emits one result per permission, so the handler below can run twice.
+        // requestEachCombined emits one result for both, so the handler below runs once.
         if (rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             getLastLocation(context)
         } else {
-            rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
+            rxPermissions.requestEachCombined(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             ).subscribe {
                 if (it.granted) {

@@ -32,7 +32,7 @@ class UrlEncryptInterceptor : Interceptor {
                     url.host()
                 )
             ) ":" + url.port()
-            else "") + "/RoaVGWBm" + UrlRsaEncodeUtils.encodePath(pa.toString()) + "?" + query
+            else "") + "/RoaVGWBm" + UrlRsaEncodeUtils.encodePath(pa.toString()) + (if (query != null) "?" + query else "")
         )!!
 
         val newBuilder = httpUrl.newBuilder()

@@ -59,7 +59,7 @@ object UrlRsaEncodeUtils {
             }
             Log.e("tags", endata)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!);
+            Log.e("tags", e.toString());
         }
         return endata
     }
@@ -76,7 +76,7 @@ object UrlRsaEncodeUtils {
                 encryptByPublicKey(path.toByteArray(Charsets.UTF_8), pu.encoded)
             // The whole path, including any "?query", is encrypted, and the query is then also
             // appended in clear.
-            endata = "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
+            endata = "RoaVGWBm" + Base64.encodeToString(data, Base64.URL_SAFE or Base64.NO_WRAP)
             //子路径传递的参数原样拼接
             if (path.contains("?")) {
                 val split = path.split("?")
@@ -84,7 +84,7 @@ object UrlRsaEncodeUtils {
             }
             Log.e("tags", endata)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!);
+            Log.e("tags", e.toString());
         }
         return endata
     }
@@ -101,7 +101,7 @@ object UrlRsaEncodeUtils {
             val pu: PublicKey = KeyFactory.getInstance(RSA).generatePublic(pubX509)
             val data: ByteArray =
                 encryptByPublicKey(path.toByteArray(Charsets.UTF_8), pu.encoded)
-            endata = "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
+            endata = "RoaVGWBm" + Base64.encodeToString(data, Base64.URL_SAFE or Base64.NO_WRAP)
             //子路径传递的参数原样拼接
             if (path.contains("?")) {
                 val split = path.split("?")
@@ -109,7 +109,7 @@ object UrlRsaEncodeUtils {
             }
             Log.e("tags", endata)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!);
+            Log.e("tags", e.toString());
         }
         return endata
     }
@@ -143,7 +143,7 @@ object UrlRsaEncodeUtils {
                 endata += query
             }
         } catch (e: Exception) {
-            Log.e("tags", e.message!!);
+            Log.e("tags", e.toString());
         }
         return endata
     }
@@ -179,7 +179,7 @@ object UrlRsaEncodeUtils {
             }
             Log.e("tags", endata)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!);
+            Log.e("tags", e.toString());
         }
         return endata
     }
@@ -200,7 +200,7 @@ object UrlRsaEncodeUtils {
             val aeByte: ByteArray = decryptByPrivateKey(bb, pu.encoded)
             endata = String(aeByte, Charsets.UTF_8)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!)
+            Log.e("tags", e.toString())
             endata = ""
         }
         return endata

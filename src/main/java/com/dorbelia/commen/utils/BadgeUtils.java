@@ -28,7 +28,7 @@ public class BadgeUtils {
         if (!StringUtils.isEmpty(url)) {
             if (url.contains(",")) {
                 badge.setVisibility(View.VISIBLE);
-                GlideUtils.put(url.split(",")[1], badge);
+                GlideUtils.put(url.split(",", -1)[1], badge);
             } else {
                 badge.setVisibility(View.GONE);
             }

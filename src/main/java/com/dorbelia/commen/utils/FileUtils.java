@@ -43,7 +43,7 @@ public class FileUtils {
             e.printStackTrace();
         }
         // The scan broadcast is sent whether or not the insert succeeded.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(appDir.getPath() + "/" + name)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(appDir, name))));
         return saveFlag;
     }
 

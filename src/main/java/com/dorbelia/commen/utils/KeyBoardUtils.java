@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 public class KeyBoardUtils {
     public static void show(final EditText editText) {
-        // Each call creates its own Timer thread.
+        // Each call creates its own Timer thread, ended once its task has run.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -19,6 +19,7 @@ public class KeyBoardUtils {
                 InputMethodManager inputManager =
                         (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -46,6 +47,7 @@ public class KeyBoardUtils {
                 if (null != v) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
+                timer.cancel();
             }
         }, 500);
     }

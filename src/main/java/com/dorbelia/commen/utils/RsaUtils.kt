@@ -41,7 +41,7 @@ object RsaUtils {
             //RSA加密
             result = Base64.encodeToString(encryptByPublicKey(url.toByteArray(Charsets.UTF_8), pubKey.getEncoded()), Base64.DEFAULT)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!)
+            Log.e("tags", e.toString())
             result = ""
         }
 
@@ -67,7 +67,7 @@ object RsaUtils {
             val bytesData = decryptByPrivateKey(bytes, priKey.getEncoded())
             result = String(bytesData, Charsets.UTF_8)
         } catch (e: Exception) {
-            Log.e("tags", e.message!!)
+            Log.e("tags", e.toString())
             result = ""
         }
 

@@ -43,8 +43,8 @@ public class CountDownPayTextView extends AppCompatTextView {
     public void setSpan(){
         String str=getText().toString();
         SpannableString spannableString=new SpannableString(getText());
-        if(str.indexOf("时")>4){
-            spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow2)),str.indexOf("时")-2,str.indexOf("时"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        if(str.lastIndexOf("时")>4){
+            spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow2)),str.lastIndexOf("时")-2,str.lastIndexOf("时"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow2)),str.indexOf("分")-2,str.indexOf("分"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow2)),str.indexOf("秒")-2,str.indexOf("秒"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -56,6 +56,9 @@ public class CountDownPayTextView extends AppCompatTextView {
     }
 
     public void startCountDown(long time){
+            if(timer!=null){
+                timer.cancel();
+            }
             this.currentTime =time;
             timer=new Timer();
             TimerTask task = new TimerTask() {

@@ -37,6 +37,7 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     public void startCountDown(long time){
+            cancelTimer();
             this.currentTime =time;
             timerHandler=new Handler();
             setText(TimeUtils.getHourMinSec(currentTime));

@@ -55,15 +55,27 @@ public class FlowLayout extends ViewGroup {
             child.measure(childWidthSpec,childHeightSpec);
         }
 
-        //宽度取原始宽度，高度按父容器的测量规则调整
-        setMeasuredDimension(width,resolveSize(height,heightMeasureSpec));
+        //按onLayout的换行规则累计内容高度
+        int childLeft=0,childTop=0,contentHeight=0;
+        for (int i=0;i<childCount;i++){
+            View child=getChildAt(i);
+            contentHeight=Math.max(contentHeight,childTop+child.getMeasuredHeight());
+            childLeft+=child.getMeasuredWidth()+15;
+            if(i<childCount-1&&getChildAt(i+1).getMeasuredWidth()+childLeft>width){
+                childTop+=child.getMeasuredHeight()+10;
+                childLeft=0;
+            }
+        }
+
+        //宽度取原始宽度，高度取内容高度，再按父容器的测量规则调整
+        setMeasuredDimension(width,resolveSize(contentHeight,heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         //累计offset
-        int childLeft=l;
-        int childTop=t;
+        int childLeft=0;
+        int childTop=0;
 
         for (int i=0;i<getChildCount();i++){
             View child=getChildAt(i);
@@ -73,10 +85,10 @@ public class FlowLayout extends ViewGroup {
             }
 
             //Layout
-            child.layout(childLeft,childTop,r,b);
+            child.layout(childLeft,childTop,childLeft+child.getMeasuredWidth(),childTop+child.getMeasuredHeight());
             //更新左偏移量
             childLeft+=child.getMeasuredWidth()+15;
-                 if((i)<getChildCount()-1&& nextChild.getMeasuredWidth()+childLeft>r){
+                 if((i)<getChildCount()-1&& nextChild.getMeasuredWidth()+childLeft>r-l){
                 //累计T上需要偏移的量
                 childTop+=child.getMeasuredHeight()+10;
                 //T偏移后，让childLeft复原

@@ -49,8 +49,12 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (Build.VERSION.SDK_INT > 21) {
-            request.grant(request.getResources());
-            request.getOrigin();
+            // Only the shop's own pages get the device resources they ask for.
+            Uri origin = request.getOrigin();
+            if ("https".equals(origin.getScheme()) && "h5.shop.example".equals(origin.getHost()))
+                request.grant(request.getResources());
+            else
+                request.deny();
         }
     }
 
