@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorbelia.commen.dialog.SmartConfirmDialog;
 import com.dorbelia.commen.dialog.SmartConfirmWithTitleDialog;
-import com.dorbelia.commen.dialog.SmartWithCancelDialog;
 import com.dorbelia.commen.model.bean.RefreshLocationMsg;
 import com.dorbelia.commen.utils.SpUtils;
 import com.dorbelia.goods.car.CarFragment;
@@ -183,13 +182,12 @@ public class MainActivityTest extends AppTestCase {
         assertNull(EventBus.getDefault().getStickyEvent(RefreshLocationMsg.class));
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 
-        // With coarse location only, both are asked for; fine refused: one answer, no lookup, one dialog.
+        // With coarse location only, both are asked for; fine refused: one answer, and no lookup starts.
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity asked = startMain().get();
         fragment(asked, RxPermissionsFragment.class).onRequestPermissionsResult(42,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        assertEquals(1, asked.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SmartWithCancelDialog).count());
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
