@@ -79,6 +79,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     private var consultingContent: ConsultingContent? = null
     private var mType: Int = 1
     private var mGoodsId: String = ""
+    private var receiver: MyReceiver? = null
 
     override fun initView() {
         //浏览器跳转相关
@@ -146,6 +147,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        receiver?.let { unregisterReceiver(it) }
     }
 
     private fun setButtonState() {
@@ -193,7 +195,6 @@ class MainActivity : BaseActivity<LoginViewModel>() {
             SpUtils.saveAppealStatus(it.appealApproveStatus ?: "")
         })
 
-        val receiver = MyReceiver()
         getViewModel().data15.observe(this, Observer {
             LogUtils.e("====key" + it.appKey)
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
@@ -201,8 +202,11 @@ class MainActivity : BaseActivity<LoginViewModel>() {
 //实例化过滤器并设置要过滤的广播
             val intentFilter = IntentFilter()
             intentFilter.addAction("sobot_unreadCountBrocast")
-//注册广播
-            registerReceiver(receiver, intentFilter)
+//注册广播，只注册一次
+            if (receiver == null) {
+                receiver = MyReceiver()
+                registerReceiver(receiver, intentFilter)
+            }
             SpUtils.saveCustomGroupId(it.groupId)
             val information = Information()
             var content = consultingContent
@@ -324,6 +328,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handlePush(intent)
     }
 
@@ -458,6 +463,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
         LogUtils.e("onRestart")
         val url = intent.getStringExtra("url")
         val type = intent.getStringExtra("type")
+        intent.removeExtra("url")
         if (!StringUtils.isEmpty(url)) {
             when {
                 type == "0" -> {

@@ -283,6 +283,8 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
          internal fun toMain() {
+             timerTask?.cancel()
+             timer?.cancel()
              val intent = Intent(this, MainActivity::class.java)
              intent.putExtra("browserUrl", activityUrl)
              intent.putExtra("browserType", activityType)

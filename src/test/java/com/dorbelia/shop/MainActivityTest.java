@@ -225,6 +225,41 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void urlExtraOpensOnceOnReturnAndANewIntentReplacesIt() {
+        login(CERTIFIED, PASSWORD);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("url", "https://h5.shop.example/a").putExtra("type", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        clearStarted();
+        main.pause().stop().restart().resume();
+        idle();
+        assertEquals("https://h5.shop.example/a", started(GoodsListActivity.class).getStringExtra("url"));
+        main.pause().stop().restart().resume();
+        idle();
+        assertNull(started(GoodsListActivity.class));
+
+        main.pause().stop().newIntent(new Intent().putExtra("url", "https://h5.shop.example/b").putExtra("type", "1"));
+        main.restart().resume();
+        idle();
+        assertEquals("https://h5.shop.example/b", started(GoodsListActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void serviceChatRegistersItsUnreadReceiverOnceUntilDestroyed() {
+        login(CERTIFIED, PASSWORD);
+        ActivityController<MainActivity> main = startMain();
+        for (int i = 0; i < 2; i++) {
+            view(EasyFloat.getFloatView(main.get(), "floatTest"), "ivCustom").performClick();
+            idle();
+        }
+        Intent unread = new Intent("sobot_unreadCountBrocast");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
+        main.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
+    }
+
+    @Test
     public void backTwiceExits() {
         MainActivity main = startMain().get();
         main.onBackPressed();

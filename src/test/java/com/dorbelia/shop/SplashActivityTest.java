@@ -135,6 +135,21 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void skipDuringTheCountdownOpensMainOnce() throws Exception {
+        login(CERTIFIED, PASSWORD);
+        SpUtils.saveAgreePrivate(true);
+        SpUtils.saveFirstInstall(false);
+        SplashActivity splash = launch(null);
+        idleFor(2000);
+        waitFor(() -> text(splash, "tvJump").equals("跳过 3"));
+        click(splash, "tvJump");
+        Thread.sleep(2500);
+        idle();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void deepLinkUrlIsKeptForMain() {
         SpUtils.saveAgreePrivate(true);
         SpUtils.saveFirstInstall(false);

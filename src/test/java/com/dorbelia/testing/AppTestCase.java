@@ -72,6 +72,13 @@ public abstract class AppTestCase {
         bus.set(null, null);
     }
 
+    /** Collects the errors RxJava has no subscriber to hand to; on a device each one crashes the app. */
+    protected static java.util.List<Throwable> undelivered() {
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -137,6 +144,7 @@ public abstract class AppTestCase {
         Activity login = open(ARouter.getInstance().build("/login/login"));
         setText(login, "etPhone", phone);
         setText(login, "etPwd", password);
+        click(login, "ivCheck");
         click(login, "btLogin");
         nextStarted();
     }

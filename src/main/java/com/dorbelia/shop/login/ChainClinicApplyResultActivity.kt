@@ -94,7 +94,8 @@ class ChainClinicApplyResultActivity : BaseActivity<LoginViewModel>() {
                     findViewById<TextView>(R.id.tvState).text = "认证驳回"
                     findViewById<TextView>(R.id.tvLabel).text = res.rejectReason?:""
                     findViewById<TextView>(R.id.tvLabel).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvLabel).text = "请主动联系平台并提供完整的认证资料"
+                    if (res.rejectReason.isNullOrEmpty())
+                        findViewById<TextView>(R.id.tvLabel).text = "请主动联系平台并提供完整的认证资料"
                     findViewById<TextView>(R.id.tvReCommit).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvReCommit).text = "再次申请"
                     findViewById<TextView>(R.id.tvState).setTextColor(resources.getColor(R.color.yellow2))

@@ -172,8 +172,8 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         if (data.isNotEmpty()) {
             detailBean = Gson().fromJson(data, LoginCommitAuthInfo::class.java)
             setData(detailBean)
-            // Only the data route sets this before the picker compares against it. When the screen
-            // is opened with id_2 alone it stays 0.
+            // The data route sets this here; with id_2 the data7 observer sets it once the record
+            // arrives.
             mOriginIsClinicType = detailBean.clinicInfo.organizationType
             authType = detailBean.clinicInfo.organizationType
             setReuploadView()
@@ -323,6 +323,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
                 info.clinicInfo.provinceCode ?: "",
             )
         recognizationRes!!.creditCode = info.clinicInfo.creditCode
+        creditCode = info.clinicInfo.creditCode
         institutionName = info.clinicInfo.institutionName ?: ""
         legalRepresentative = info.clinicInfo.legalRepresentative ?: ""
         medicalLicenseAddress = info.clinicInfo.medicalLicenseAddress ?: ""
@@ -369,6 +370,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         getViewModel().data7.observe(this) {
             hideDialog()
             detailBean = it
+            mOriginIsClinicType = it.clinicInfo.organizationType
             setData(it)
         }
         // After a successful submission, open the result page in GO_ON state, post a user-info
@@ -875,7 +877,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
         // A new submission is sent only when the screen was opened with neither data nor id_2.
         // Otherwise the resubmission reads detailBean, which is set from the data JSON in initView
-        // or by data7 after getClinicInfo. Before either has happened, reading it throws.
+        // or by data7 after getClinicInfo. Before either has happened, nothing is sent.
         if (data.isEmpty() && id_2.isEmpty()) {
             // mIds is "provinceId,cityId,areaId". The checks above make sure it is not empty, and
             // indexes 2, 1 and 0 give area, city and province: for "11,1101,110101" the area is
@@ -920,7 +922,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
                 other,
                 otherName
             )
-        } else {
+        } else if (this::detailBean.isInitialized) {
             getViewModel().reCommitClinicInfo(
                 detailBean.clinicInfo.clinicId,
                 mIds.split(",")[2],

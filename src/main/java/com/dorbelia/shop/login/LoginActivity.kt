@@ -285,6 +285,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             ToastUtils.show("请输入登录密码")
             return
         }
+        if (!isAgree) {
+            ToastUtils.show("请先阅读并勾选用户协议")
+            return
+        }
         showLoading()
         getViewModel().login(etPhone.text.toString(), etPwd.text.toString())
     }

@@ -490,7 +490,7 @@ class LoginReposity {
     fun uploadFile(
         file: File,
     ): Observable<Response<FileUploadRes>>{
-        val body=  RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+        val body=  RequestBody.create(MediaType.parse("application/octet-stream"), file)
         // The form field name "file" and the file's own name are sent with the part. The field
         // name must match what the upload endpoint reads.
         val part = MultipartBody.Part.createFormData("file", file.name, body)
@@ -502,7 +502,7 @@ class LoginReposity {
     fun licenseRecognition(file: File): Observable<Response<LoginLicenseRecognitionRes>> {
         // This builds the same multipart shape as uploadFile and sends it to the licence
         // recognition endpoint.
-        val body = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         return mService.licenseRecognition(part)
     }
@@ -512,7 +512,7 @@ class LoginReposity {
     fun recognition(file: File): Observable<Response<LoginRecognitionRes>> {
         // This builds the same multipart shape as uploadFile and sends it to the general
         // recognition endpoint.
-        val body = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         return mService.recognition(part)
     }

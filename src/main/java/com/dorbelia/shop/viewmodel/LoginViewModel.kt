@@ -158,7 +158,7 @@ class LoginViewModel : BaseViewmdel() {
     fun smLogin(username: String, code: String, uuid: String) {
         mModel.smLogin(username, code, uuid)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 // The !! throws if the response is null. Only code 200 counts as success. Any
                 // other code shows the server message as a toast without touching errorData,
                 // unlike login and oneKeyLogin.
@@ -167,7 +167,7 @@ class LoginViewModel : BaseViewmdel() {
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //获取验证码
@@ -254,7 +254,7 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.changePassword(username, password, uuid, code)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 // A non-200 reply both sets errorData and shows the server message, so errorData
                 // observers hear about it as well as the user.
                 if (it!!.code == 200) {
@@ -263,7 +263,7 @@ class LoginViewModel : BaseViewmdel() {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     fun updateIdCardPhoto(idImage: String, clinicId: String) {
@@ -271,7 +271,7 @@ class LoginViewModel : BaseViewmdel() {
             idImage,
             clinicId,
         ).compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     // This writes to data10, the same LiveData used by changePassword and
                     // updateInitialPwd, so a screen observing it reacts to any of the three.
@@ -280,7 +280,7 @@ class LoginViewModel : BaseViewmdel() {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //更新购销协议
@@ -290,7 +290,7 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.updatePurchaseAgreement(other, otherName )
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     // purchaseAgreementData has a single writer, so its observer knows the value
                     // came from this call. On failure, errorData is set and the server message is
@@ -300,7 +300,7 @@ class LoginViewModel : BaseViewmdel() {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //修改初始密码
@@ -310,7 +310,7 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.updateInitialPwd(oldPws, password)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     // A successful initial-password change lands in data10, shared with password
                     // recovery and the ID card photo update.
@@ -319,7 +319,7 @@ class LoginViewModel : BaseViewmdel() {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //账号核验
@@ -328,14 +328,14 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.accountVerification(username)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     data11.value = it!!.data
                 } else {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //申诉
@@ -345,7 +345,7 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.submitAppealData(id, img)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     // data8 is shared with submitSecretAuditMaterials, unbindApplication,
                     // updateUnbindApplication and returnAppeal. On this path a non-200 reply is
@@ -354,7 +354,7 @@ class LoginViewModel : BaseViewmdel() {
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //提交保密材料
@@ -364,13 +364,13 @@ class LoginViewModel : BaseViewmdel() {
     ) {
         mModel.submitSecretAuditMaterials(img, name)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     data8.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //一键解绑提交申请
@@ -828,7 +828,7 @@ class LoginViewModel : BaseViewmdel() {
     fun getClinicInfo() {
         mModel.getClinicInfo()
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 // A null response throws through the !!. A non-200 reply shows the server message
                 // and leaves data7 and errorData unchanged.
                 if (it!!.code == 200) {
@@ -836,7 +836,7 @@ class LoginViewModel : BaseViewmdel() {
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     /*
@@ -845,7 +845,7 @@ class LoginViewModel : BaseViewmdel() {
     fun getApplyInfo() {
         mModel.getApplyInfo()
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     // A null response throws through the !!. A non-200 reply shows the server
                     // message and leaves data9 and errorData unchanged.
@@ -853,20 +853,20 @@ class LoginViewModel : BaseViewmdel() {
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     //重新申诉
     fun returnAppeal() {
         mModel.returnAppeal()
             .compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if (it!!.code == 200) {
                     data8.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     fun getApplySecretInfo(accountNo: String) {

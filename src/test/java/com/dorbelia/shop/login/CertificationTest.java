@@ -1,5 +1,6 @@
 package com.dorbelia.shop.login;
 
+import static com.dorbelia.shop.ShopTesting.row;
 import static com.dorbelia.shop.ShopTesting.upload;
 import static com.dorbelia.shop.ShopTesting.setStatus;
 import static com.dorbelia.shop.ShopTesting.started;
@@ -148,6 +149,44 @@ public class CertificationTest extends AppTestCase {
         Activity result = open(started(AuthResultActivity.class));
         assertEquals("认证审核中", text(result, "tvStateName"));
         assertEquals("朵贝口腔(徐汇旗舰店)", text(result, "etClinicName"));
+    }
+
+    @Test
+    public void openedWithIdForADealerKeepsItsCreditCodeAndTheDealerTypeKeepsTheRecord() {
+        row(server, "clinics", "clinicNo", "DB10001").addProperty("organizationType", 1);
+        row(server, "clinics", "clinicNo", "DB10001").addProperty("creditCode", "91310104MA1FR0001X");
+        login(CERTIFIED, PASSWORD);
+        ClinicAuthActivity auth = open(ARouter.getInstance().build("/login/clinicAuth").withString("id", "1")
+                .withBoolean("canEditClinicType", true));
+        assertEquals("91310104MA1FR0001X", auth.getCreditCode());
+        chooseAuthType(auth, 1);
+        assertEquals("朵贝口腔(徐汇总店)", text(auth, "etClinicName"));
+    }
+
+    @Test
+    public void openedWithIdWhoseRecordFailsToLoadSubmitSendsNothing() throws Exception {
+        login(CERTIFIED, PASSWORD);
+        grantCameraAndStorage();
+        row(server, "users", "accountNo", CERTIFIED).addProperty("curClinicNo", "DB0");
+        Activity auth = open(ARouter.getInstance().build("/login/clinicAuth").withString("id", "1"));
+        assertEquals("诊所不存在", latestToast());
+        setText(auth, "etClinicName", "朵贝口腔(徐汇旗舰店)");
+        chooseArea(auth, 0, 0, 0);
+        upload(server, auth, "ivAuth2");
+        upload(server, auth, "ivAuth");
+        click(auth, "btLogin");
+        assertNull(started(AuthResultActivity.class));
+    }
+
+    @Test
+    public void authResultOfflineWaitsForItsRecord() {
+        login(UNCERTIFIED, PASSWORD);
+        java.util.List<Throwable> crashes = undelivered();
+        server.stop();
+        Activity result = open(ARouter.getInstance().build("/login/authResult"));
+        assertTrue(crashes.isEmpty());
+        click(result, "tvLook1");
+        assertNull(started(LookPicActivity.class));
     }
 
     @Test

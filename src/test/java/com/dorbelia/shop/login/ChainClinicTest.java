@@ -65,6 +65,7 @@ public class ChainClinicTest extends AppTestCase {
         result.pause().resume();
         idle();
         assertEquals("认证驳回", text(result.get(), "tvState"));
+        assertEquals("资料不清晰", text(result.get(), "tvLabel"));
         assertEquals("再次申请", text(result.get(), "tvReCommit"));
         click(result.get(), "tvReCommit");
 

@@ -97,6 +97,22 @@ public class ForgetPasswordTest extends AppTestCase {
         assertTrue(logsIn(UNCERTIFIED, "newpass123"));
     }
 
+    @Test
+    public void aResetThatCannotReachTheServerKeepsTheScreen() {
+        Activity forget = open(ARouter.getInstance().build("/login/forget").withString("phone", CERTIFIED));
+        setText(forget, "etCodeImg", text(forget, "tvCodeImg"));
+        click(forget, "tvSendSms");
+        setText(forget, "etCodeSms", server.lastCode(CERTIFIED));
+        setText(forget, "etPwd", "newpass123");
+        setText(forget, "etPwdAgain", "newpass123");
+        java.util.List<Throwable> crashes = undelivered();
+        server.stop();
+        click(forget, "btLogin");
+        assertTrue(crashes.isEmpty());
+        assertFalse(forget.isFinishing());
+        assertNull(started(LoginActivity.class));
+    }
+
     /** On the reset screen: image code, SMS code issued under account, new password; expects success and the login screen. */
     private void resetTo(Activity forget, String account, String password) {
         setText(forget, "etCodeImg", text(forget, "tvCodeImg"));

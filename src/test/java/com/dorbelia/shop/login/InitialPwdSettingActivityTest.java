@@ -46,6 +46,12 @@ public class InitialPwdSettingActivityTest extends AppTestCase {
         check(init, "密码格式错误，请输入6-16位数字和字母组合", "etPwd", "abcdefg", "etConfirmPwd", "abcdefg");
         check(init, "原密码错误", "etPwd", "newpass123", "etConfirmPwd", "newpass123");
         assertTrue(SpUtils.isLogin());
+
+        java.util.List<Throwable> crashes = undelivered();
+        server.stop();
+        click(init, "btLogin");
+        assertTrue(crashes.isEmpty());
+        assertTrue(SpUtils.isLogin());
     }
 
     private static void check(Activity screen, String toast, String... fields) {

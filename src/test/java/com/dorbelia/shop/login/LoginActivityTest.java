@@ -64,6 +64,7 @@ public class LoginActivityTest extends AppTestCase {
         Activity login = open(ARouter.getInstance().build("/login/login").withString("url", "/pages/coupon").withString("type", "1"));
         setText(login, "etPhone", UNCERTIFIED);
         setText(login, "etPwd", PASSWORD);
+        click(login, "ivCheck");
         click(login, "btLogin");
 
         Intent main = nextStarted();
@@ -84,7 +85,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void emptyFieldsAreCheckedAndAWrongPasswordShowsTheServerMessage() {
+    public void emptyFieldsAndTheAgreementAreCheckedAndAWrongPasswordShowsTheServerMessage() {
         Activity login = open(ARouter.getInstance().build("/login/login"));
         click(login, "btLogin");
         assertEquals("请输入手机号", latestToast());
@@ -93,6 +94,9 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("请输入登录密码", latestToast());
 
         setText(login, "etPwd", "wrong123");
+        click(login, "btLogin");
+        assertEquals("请先阅读并勾选用户协议", latestToast());
+        click(login, "ivCheck");
         click(login, "btLogin");
         assertEquals("账号或密码错误", latestToast());
         assertFalse(SpUtils.isLogin());

@@ -55,5 +55,12 @@ public class SmsLoginActivityTest extends AppTestCase {
         assertEquals("验证码错误", latestToast());
         assertFalse(SpUtils.isLogin());
         assertNull(nextStarted());
+
+        java.util.List<Throwable> crashes = undelivered();
+        server.stop();
+        click(sms, "btLogin");
+        assertTrue(crashes.isEmpty());
+        assertFalse(SpUtils.isLogin());
+        assertNull(nextStarted());
     }
 }
