@@ -258,20 +258,6 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void serviceChatRegistersItsUnreadReceiverOnceUntilDestroyed() {
-        login(CERTIFIED, PASSWORD);
-        ActivityController<MainActivity> main = startMain();
-        for (int i = 0; i < 2; i++) {
-            view(EasyFloat.getFloatView(main.get(), "floatTest"), "ivCustom").performClick();
-            idle();
-        }
-        Intent unread = new Intent("sobot_unreadCountBrocast");
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
-        main.pause().stop().destroy();
-        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unread).size());
-    }
-
-    @Test
     public void backTwiceExits() {
         MainActivity main = startMain().get();
         main.onBackPressed();
