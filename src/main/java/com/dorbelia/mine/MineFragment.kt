@@ -111,7 +111,7 @@ class MineFragment : BaseFragment() {
         rvToolList.adapter = mineToolAdapter
 
         tvCountCollect.setOnClickListener { ArouterUtils.to("/mine/collection") }
-        tvCountCollect.setOnClickListener { ArouterUtils.to("/mine/collection") }
+        tvCountCollectLabel.setOnClickListener { ArouterUtils.to("/mine/collection") }
         tvCountLook.setOnClickListener { ArouterUtils.to("/mine/integral") }
         tvCountLookLabel.setOnClickListener { ArouterUtils.to("/mine/integral") }
         tvCountCoupon.setOnClickListener {
@@ -705,7 +705,7 @@ class MineFragment : BaseFragment() {
             getString(R.string.txt_permission_application),
             activity,
             PermissionEntity(
-                "android.permission.MANAGE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA",
                 "咔咔需访问您的相机权限，用于实人认证"
             ),
             PermissionEntity(

@@ -9,12 +9,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorbelia.mine.account.MineAccountManagerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 12, job 1: sub-accounts (/mine/accountManager, accountAdd, accountEdit, accountEditDetails, accountNoEdit). */
 public class AccountTest extends MineTestCase {
@@ -37,13 +40,22 @@ public class AccountTest extends MineTestCase {
         signIn(CERTIFIED);
         for (int i = 10; i < 20; i++)
             api("/system/clinicUser/addClinicUser", "{\"accountNo\":\"139000000" + i + "\",\"userName\":\"护士" + i + "\",\"password\":\"abc12345\",\"status\":\"0\"}");
-        Activity manager = open(ARouter.getInstance().build("/mine/accountManager"));
+        ActivityController<MineAccountManagerActivity> shown = Robolectric.buildActivity(MineAccountManagerActivity.class).setup();
+        idle();
+        Activity manager = shown.get();
         assertEquals("诊所编码:DB10001", text(manager, "tvClinicNo"));
         RecyclerView list = (RecyclerView) view(manager, "rvList");
         assertEquals(10, list.getAdapter().getItemCount());
-        ((SmartRefreshLayout) view(manager, "refreshLayout")).autoLoadmore();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) view(manager, "refreshLayout");
+        refresh.autoLoadmore();
         idle();
         assertEquals(11, list.getAdapter().getItemCount());
+        // the footer closed when the page came, so a further pull is taken
+        assertTrue(refresh.autoLoadmore());
+        // back from a page opened here: the list starts again at page 1
+        shown.pause().resume();
+        idle();
+        assertEquals(10, list.getAdapter().getItemCount());
         view(row(list, 0), "smContentView").performClick();
         assertEquals("2", started(com.dorbelia.mine.account.MineAccountEditActivity.class).getStringExtra("id"));
         click(manager, "tvRight");

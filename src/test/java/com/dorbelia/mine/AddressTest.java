@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -30,6 +31,7 @@ public class AddressTest extends MineTestCase {
         assertEquals("https://h5.mall.example/addressList?choose=1&deliveryId=5&deptNo=D01", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertTrue(page.getSettings().getDomStorageEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         String address = "{\"deliveryId\":5,\"deliveryName\":\"王立\",\"deliveryPhone\":\"13800000001\"}";
         page.dispatchPageMessage("selectAddress", address, null);
@@ -55,6 +57,7 @@ public class AddressTest extends MineTestCase {
         Activity add = open(ARouter.getInstance().build("/mine/addressAdd").withString("id", "12"));
         BridgeWebView form = (BridgeWebView) view(add, "webview");
         assertEquals("https://h5.mall.example/addressDetail?deliveryId=12", shadowOf(form).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, form.getSettings().getMixedContentMode());
         form.dispatchPageMessage("callCloseWebview", "", null);
         idle();
         assertTrue(add.isFinishing());

@@ -53,6 +53,17 @@ public class BindPhoneTest extends MineTestCase {
     }
 
     @Test
+    public void aCodeThatCannotBeSentClosesTheLoading() {
+        signIn(SUB_ACCOUNT);
+        androidx.fragment.app.FragmentActivity change = open(ARouter.getInstance().build("/mine/bindNewPhone"));
+        setText(change, "etPhone", NEW_PHONE);
+        typeImageCode(change);
+        server.stop();
+        click(change, "tvSendSms");
+        assertNull(change.getSupportFragmentManager().findFragmentByTag("loading"));
+    }
+
+    @Test
     public void inputChecksOfTheVerification() {
         signIn(SUB_ACCOUNT);
         Activity verify = open(ARouter.getInstance().build("/mine/bindPhone"));

@@ -13,12 +13,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.dorbelia.mine.model.ben.res.FulldiscountQuota;
+import com.dorbelia.mine.model.ben.res.MinePromotionReq;
+import com.dorbelia.mine.model.ben.res.MineSubmitOrderReq;
 import com.dorbelia.mine.order.MineCommitSuccessActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -26,6 +30,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Issue 13, jobs 1 to 4: order confirm page, checkout (/mine/commitSuccess), pay results, credit page. */
@@ -63,6 +68,18 @@ public class CheckoutTest extends MineTestCase {
     }
 
     @Test
+    public void anOrderRequestWithReductionsAndFullDiscountsSerializes() throws Exception {
+        MineSubmitOrderReq req = new MineSubmitOrderReq();
+        req.getReduceIds().add(new MinePromotionReq(7, 10.0));
+        req.getFulldiscountIds().add(new FulldiscountQuota(3L, "满减", "满100减10", 10.0, 1, 0.0, true));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(req);
+        MineSubmitOrderReq read = (MineSubmitOrderReq) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(7, read.getReduceIds().get(0).getPromotionId());
+        assertEquals(3L, read.getFulldiscountIds().get(0).getFulldiscountId());
+    }
+
+    @Test
     public void confirmPageStoresTheCartKeyAndLoadsWithIt() {
         signIn(CERTIFIED);
         String lines = "[{\"basketId\":1,\"skuId\":1011,\"buyNum\":2}]";
@@ -74,6 +91,7 @@ public class CheckoutTest extends MineTestCase {
         assertEquals("[1]", url.getQueryParameter("goodsIds"));
         assertEquals(lines, store().getAsJsonObject("cache").get(url.getQueryParameter("key")).getAsString());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         page.dispatchPageMessage("callCloseWebview", "", null);
         idle();
         assertTrue(confirm.isFinishing());
@@ -117,6 +135,9 @@ public class CheckoutTest extends MineTestCase {
         Activity again = open(byCompany);
         click(again, "btHome");
         assertEquals("MainActivity", startedName());
+        // an order that does not load leaves nothing to copy
+        click(open(ARouter.getInstance().build("/mine/paySuccessByCompany").withString("orderId", "0")), "tvCopy");
+        assertEquals(order.get("orderNo").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -160,7 +181,8 @@ public class CheckoutTest extends MineTestCase {
 
     @Test
     public void creditOpensTheCreditPageWhoseOrderListPostsTheResult() {
-        grantMediaPermissions();
+        // the face check needs the camera and the microphone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         Activity checkout = checkout().get();
         pay(checkout, "信用购");
         Intent credit = started(com.dorbelia.mine.financial.FinancialH5Activity.class);

@@ -1,6 +1,8 @@
 package com.dorbelia.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,6 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -33,6 +38,34 @@ public class CollectionTest extends MineTestCase {
         assertEquals(1, favorites());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("无线 1200mW/cm²", text(row(list, 0), "tvTitle"));
+    }
+
+    @Test
+    public void aSecondPageEndsItsLoadAndACancelReloadsWithoutRepeats() {
+        signIn(CERTIFIED);
+        for (int i = 0; i < 10; i++) store().getAsJsonArray("favorites").add(JsonParser.parseString("{\"favoritesId\":" + (900 + i) + ",\"userId\":1,\"goodsId\":101}"));
+        Activity collection = open(ARouter.getInstance().build("/mine/collection"));
+        RecyclerView list = (RecyclerView) view(collection, "rvList");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) view(collection, "refreshLayout");
+        refresh.autoLoadmore();
+        idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        // the footer closed when the page came, so a further pull is taken
+        assertTrue(refresh.autoLoadmore());
+
+        view(row(list, 11), "smMenuView").performClick();
+        idle();
+        assertEquals(11, favorites());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // a cancel that cannot reach the server is not left unhandled (on a device, a crash)
+        java.util.concurrent.atomic.AtomicReference<Throwable> unhandled = new java.util.concurrent.atomic.AtomicReference<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::set);
+        server.stop();
+        view(row(list, 0), "smMenuView").performClick();
+        idle();
+        assertNull(unhandled.get());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

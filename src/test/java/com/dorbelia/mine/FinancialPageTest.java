@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +36,16 @@ public class FinancialPageTest extends MineTestCase {
         };
     }
 
+    /** A camera request from a page of the given origin; answer says what it got. */
+    private static PermissionRequest asking(String origin, AtomicReference<String> answer) {
+        return new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answer.set("granted"); }
+            @Override public void deny() { answer.set("denied"); }
+        };
+    }
+
     @Test
     public void loadsThePageAndAnswersItsFileAndFaceVideoRequests() {
         signIn(CERTIFIED);
@@ -44,7 +56,15 @@ public class FinancialPageTest extends MineTestCase {
         WebView web = (WebView) view(page, "webview");
         assertEquals("https://h5.finance.example/card?a=1", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+
+        // the camera is for the page the app opened, not for another site's
+        AtomicReference<String> answer = new AtomicReference<>();
+        chrome.onPermissionRequest(asking("https://h5.finance.example/", answer));
+        assertEquals("granted", answer.get());
+        chrome.onPermissionRequest(asking("https://ads.example/", answer));
+        assertEquals("denied", answer.get());
 
         // a video input is the face verification: the front camera records it
         AtomicReference<Uri[]> video = new AtomicReference<>();

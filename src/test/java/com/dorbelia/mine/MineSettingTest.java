@@ -9,12 +9,24 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.dorbelia.commen.utils.SpUtils;
 
 import org.junit.Test;
 
 /** Issue 11, job 3: settings (/mine/setting). */
 public class MineSettingTest extends MineTestCase {
+
+    /** The push aliases bound to this device. */
+    private static java.util.List<String> aliases() {
+        java.util.List<String> bound = new java.util.ArrayList<>();
+        PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
+            @Override public void onSuccess(String response) { bound.addAll(java.util.Arrays.asList(response.split(","))); }
+            @Override public void onFailed(String errorCode, String errorMessage) { }
+        });
+        return bound;
+    }
 
     @Test
     public void showsAccountRowsByUserTypeAndOpensThem() {
@@ -71,7 +83,9 @@ public class MineSettingTest extends MineTestCase {
         click(setting, "switch_push");
         assertEquals(!before, SpUtils.getPushSwitch());
 
+        assertTrue(aliases().contains("DB10001"));
         click(setting, "btNext");
+        assertFalse(aliases().contains("DB10001"));
         assertFalse(SpUtils.isLogin());
         assertTrue(setting.isFinishing());
         Intent login = started(com.dorbelia.shop.login.LoginActivity.class);

@@ -96,7 +96,7 @@ public class MineTabTest extends MineTestCase {
         }
         clickRow(tools, 4);
         assertEquals("https://h5.app.example/invoiceList", startedUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         clickRow(tools, 5);
         Intent credit = started(com.dorbelia.mine.financial.FinancialH5Activity.class);
         assertEquals("虚拟信用卡", credit.getStringExtra("title"));

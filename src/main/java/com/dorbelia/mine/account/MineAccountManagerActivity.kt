@@ -70,7 +70,8 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to this screen, so changes made in the pages opened from it are
-        // fetched again.
+        // fetched again, from the first page.
+        pageNum = 1
         getData()
     }
 
@@ -122,6 +123,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             totalNum = it.total
             mineAddressManagerAdapter.notifyDataSetChanged()
             refreshLayout.finishRefresh()
+            refreshLayout.finishLoadmore()
         }
 
         // Any value posted to data5 reloads the first page of 10 rows.

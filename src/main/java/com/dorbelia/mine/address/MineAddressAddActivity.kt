@@ -46,7 +46,7 @@ class MineAddressAddActivity : BaseActivity<MineViewModel>() {
         findViewById<BridgeWebView>(R.id.webview).settings.domStorageEnabled = true
         findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         findViewById<BridgeWebView>(R.id.webview).setWebChromeClient(MyWebChromeClient())
         // The page calls this bridge handler to close the screen. Its data is ignored.

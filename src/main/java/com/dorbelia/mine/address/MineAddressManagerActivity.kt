@@ -56,7 +56,7 @@ class MineAddressManagerActivity : BaseActivity<MineViewModel>() {
         findViewById<BridgeWebView>(R.id.webview).settings.domStorageEnabled = true
         findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val webChromeClient = MyWebChromeClient()
         findViewById<BridgeWebView>(R.id.webview).setWebChromeClient(webChromeClient)

@@ -127,9 +127,11 @@ class MineCollectionActivity : BaseActivity<MineViewModel>() {
             totalNum = it.total
             adater.notifyDataSetChanged()
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
         })
-        // After a cancel succeeds, the list is fetched again with the current page number.
+        // After a cancel succeeds, the list is fetched again from the first page.
         viewModel.data4.observe(this, Observer {
+            pageNum = 1
             getData()
         })
         findViewById<Button>(R.id.tvDeleteGoods).setOnClickListener {

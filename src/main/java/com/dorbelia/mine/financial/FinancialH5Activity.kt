@@ -73,7 +73,7 @@ class FinancialH5Activity : BaseActivity<MineViewModel>() {
         AndroidBug5497Workaround.assistActivity(this, 30)
         webview.settings.blockNetworkImage = false  //解决图片不显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         val webViewClient = object : WebViewClient() {
@@ -97,8 +97,13 @@ class FinancialH5Activity : BaseActivity<MineViewModel>() {
         val webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.resources)
-                    request.origin
+                    // Only the origin of the page this screen opened gets what it asks for.
+                    val page = url.toUri()
+                    if (request.origin.scheme == page.scheme && request.origin.authority == page.authority) {
+                        request.grant(request.resources)
+                    } else {
+                        request.deny()
+                    }
                 }
             }
 

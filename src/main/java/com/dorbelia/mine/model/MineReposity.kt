@@ -118,7 +118,7 @@ class MineReposity {
   fun uploadFile(file: File): Observable<Response<MineUploadRes>> {
     // OkHttp reads the file when the request body is written, not here. The file must still exist
     // and be readable when the returned Observable is subscribed and the upload runs.
-    val fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+    val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
     // The server receives this part under the form field "file", with the local file name as its
     // filename. Changing either changes what the endpoint sees.
     return mService.uploadFile(

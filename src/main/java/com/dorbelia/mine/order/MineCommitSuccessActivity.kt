@@ -505,7 +505,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
         val resources =
             arrayOf(
                 PermissionEntity(
-                    Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA,
                     "牙贝贝需访问您的相机权限，用于实人认证"
                 ),
                 PermissionEntity(

@@ -70,7 +70,7 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
         }
         findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         val client2 = MyWebViewClient(findViewById<BridgeWebView>(R.id.webview)).apply {

@@ -40,8 +40,8 @@ class MinePayByCompanyActivity : BaseActivity<MineViewModel>() {
     var scene: Int = 1
 
     /**
-     * Assigned on each data19 delivery. renderAccountInfoList and the copy button read it, so they
-     * must run after that.
+     * Assigned on each data19 delivery. renderAccountInfoList reads it, so it must run after that;
+     * the copy button copies nothing before then.
      */
     private lateinit var mOrderBean: MineOrderDetailsRes
 
@@ -127,7 +127,7 @@ class MinePayByCompanyActivity : BaseActivity<MineViewModel>() {
             finish()
         }
         findViewById<TextView>(R.id.tvCopy).setOnClickListener {
-            ClipboardManagerUtils.copy(this,mOrderBean.orderNo)
+            if (::mOrderBean.isInitialized) ClipboardManagerUtils.copy(this,mOrderBean.orderNo)
 
         }
 

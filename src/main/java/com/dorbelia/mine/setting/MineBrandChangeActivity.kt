@@ -66,7 +66,7 @@ class MineBrandChangeActivity : BaseActivity<MineViewModel>() {
 
     // Clears the stored session and returns to the login screen.
     private fun logout() {
-        PushServiceFactory.getCloudPushService().addAlias(
+        PushServiceFactory.getCloudPushService().removeAlias(
             SpUtils.getClinicNo(),
             object : CommonCallback {
                 override fun onSuccess(response: String) {}

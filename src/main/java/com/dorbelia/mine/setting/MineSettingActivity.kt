@@ -199,7 +199,7 @@ class MineSettingActivity : BaseActivity<MineViewModel>() {
     }
 
     private fun logout() {
-        PushServiceFactory.getCloudPushService().addAlias(
+        PushServiceFactory.getCloudPushService().removeAlias(
             SpUtils.getClinicNo(),
             object : CommonCallback {
                 override fun onSuccess(response: String) {}

@@ -504,46 +504,47 @@ class MineViewModel : BaseViewmdel() {
     fun cancelCollect(mutableList: MutableList<Int>) {
         mModel.cancelCollect(mutableList)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     // These lambda subscriptions read the response wrapper directly instead of
                     // using BaseObserver. Only code 200 counts as success and posts t.data; any
-                    // other code shows the server msg as a toast and leaves the field unchanged.
+                    // other code shows the server msg as a toast and leaves the field unchanged, as
+                    // does a failed request.
                     data4.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun deleteStockOut(id : Long, status :Int) {
         mModel.deleteStockOut(id, status)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data4.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun addGoodsToCar(mutableList: MutableList<Int>) {
         mModel.addGoodsToCar(mutableList)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data4.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun addAddress(deliveryName:String,deliveryPhone:String,address:String,defaultStatus:Int,deliveryAddress:String,provinceName:String,cityName:String,areaName:String) {
         mModel.addAddress(deliveryName, deliveryPhone, address, defaultStatus, deliveryAddress, provinceName, cityName, areaName)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     // Adding an address posts into data5, the same field as deletes and edits, so
                     // the observer reacts to any of them in the same way.
@@ -551,7 +552,7 @@ class MineViewModel : BaseViewmdel() {
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun addressIdentify(address: String){
@@ -571,13 +572,13 @@ class MineViewModel : BaseViewmdel() {
     fun addClinicUser(clinicNo:String, userName:String, password:String, accountNo:String, postCode:String, status:String, isJurisdiction: Int) {
         mModel.addClinicUser(clinicNo, userName, password, accountNo, postCode, status, isJurisdiction)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data5.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun clinicUserPhoneIsRepeat(clinicNo: String) {
@@ -598,13 +599,13 @@ class MineViewModel : BaseViewmdel() {
     fun editAddress(deliveryId :Int, deliveryName:String,deliveryPhone:String,address:String,defaultStatus:Int,deliveryAddress:String,provinceName:String,cityName:String,areaName:String) {
         mModel.editAddress(deliveryId, deliveryName, deliveryPhone, address, defaultStatus, deliveryAddress, provinceName, cityName, areaName)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data5.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun getAddressList(pageNum:Int,pageSize:String) {
@@ -1056,7 +1057,7 @@ class MineViewModel : BaseViewmdel() {
     fun getSms(mobile : String, type : String) {
         mModel.getSms(mobile, type)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     // getSms and sendEmail both publish into data12, so t.data from both endpoints
                     // has to be a MineSmsRes.
@@ -1068,7 +1069,7 @@ class MineViewModel : BaseViewmdel() {
                     errorData.value = ""
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     fun phoneVerify(mobile : String) {
@@ -1088,14 +1089,14 @@ class MineViewModel : BaseViewmdel() {
     fun sendEmail(mobile : String, type : String) {
         mModel.sendEmail(mobile, type)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data12.value = t.data
                 } else{
                     errorData.value = ""
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { errorData.value = "" })
     }
 
     fun updateForgetPwd(password : String, accountNo: String) {
@@ -1114,7 +1115,7 @@ class MineViewModel : BaseViewmdel() {
     fun verificationOriginAccountNo(mobile : String, uuid: String, code:String) {
         mModel.verificationOriginAccountNo(mobile, uuid, code)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     // A successful check posts into data11, the same field as updateForgetPwd,
                     // updateClinicUserEdit and originalEmailVerification.
@@ -1122,7 +1123,7 @@ class MineViewModel : BaseViewmdel() {
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun bindMobil(mobile : String, uuid: String, code:String, password:String) {
@@ -1218,38 +1219,38 @@ class MineViewModel : BaseViewmdel() {
     fun originalEmailVerification(mobile : String, uuid: String, code:String) {
         mModel.originalEmailVerification(mobile, uuid, code)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data11.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun changeAccountNo(mobile : String, uuid: String, code:String) {
         mModel.changeAccountNo(mobile, uuid, code)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     data13.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     fun bindEmail(mobile : String, uuid: String, code:String) {
         mModel.bindEmail(mobile, uuid, code)
             .compose(SimpleTransForm.Io2Main())
-            .subscribe { t ->
+            .subscribe({ t ->
                 if (t.code == 200){
                     // bindEmail is the only writer of data14.
                     data14.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
-            }
+            }, { })
     }
 
     /**

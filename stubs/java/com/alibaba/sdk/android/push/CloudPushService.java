@@ -9,6 +9,9 @@ public interface CloudPushService {
     /** Binds alias to this device. */
     void addAlias(String alias, CommonCallback callback);
 
+    /** Unbinds alias from this device. */
+    void removeAlias(String alias, CommonCallback callback);
+
     /** Answers onSuccess with the bound aliases, comma-separated. */
     void listAliases(CommonCallback callback);
 }

@@ -30,6 +30,14 @@ public final class PushServiceFactory {
         }
 
         @Override
+        public synchronized void removeAlias(String alias, CommonCallback callback) {
+            aliases.remove(alias);
+            if (callback != null) {
+                callback.onSuccess(alias);
+            }
+        }
+
+        @Override
         public synchronized void listAliases(CommonCallback callback) {
             if (callback != null) {
                 callback.onSuccess(TextUtils.join(",", aliases));

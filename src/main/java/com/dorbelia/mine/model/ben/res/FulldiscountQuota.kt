@@ -1,5 +1,7 @@
 package com.dorbelia.mine.model.ben.res
 
+import java.io.Serializable
+
 /**
  * Only marketingPrice and enabled are var, so they are the only fields that can change after
  * construction.
@@ -12,4 +14,4 @@ data class FulldiscountQuota(
     val quota: Int,
     val surplus: Double,
     var enabled: Boolean
-)
+) : Serializable
