@@ -46,7 +46,7 @@ class MineVipRuleDetailsActivity : BaseActivity<MineViewModel>() {
         // mixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         findViewById<BridgeWebView>(R.id.webview).setDefaultHandler(DefaultHandler())
         findViewById<BridgeWebView>(R.id.webview).settings.domStorageEnabled = true
