@@ -544,7 +544,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     fun intoGoodsDetails(details: RefreshIntoGoodDetailsMsg) {
         mType = 3
         val goIndex = details.link.indexOf("goodsId=")
-        val goodsLast = details.link.indexOf("&from")
+        val goodsLast = details.link.indexOf("&", goIndex).let { if (it < 0) details.link.length else it }
         mGoodsId = details.link.substring(goIndex + "goodsId=".length, goodsLast)
         LogUtils.e("GoodsId=$mGoodsId")
         goodsDetails = details

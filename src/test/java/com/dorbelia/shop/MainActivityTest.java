@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorbelia.commen.dialog.SmartConfirmDialog;
 import com.dorbelia.commen.dialog.SmartConfirmWithTitleDialog;
+import com.dorbelia.commen.model.bean.RefreshIntoGoodDetailsMsg;
 import com.dorbelia.commen.model.bean.RefreshLocationMsg;
 import com.dorbelia.commen.utils.SpUtils;
 import com.dorbelia.goods.car.CarFragment;
@@ -38,6 +39,7 @@ import com.dorbelia.shop.login.InitialPwdSettingActivity;
 import com.dorbelia.shop.login.LoginActivity;
 import com.dorbelia.testing.AppTestCase;
 import com.lzf.easyfloat.EasyFloat;
+import com.sobot.chat.api.model.Information;
 import com.sobot.chat.conversation.SobotChatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,6 +128,12 @@ public class MainActivityTest extends AppTestCase {
         view(EasyFloat.getFloatView(main, "floatTest"), "ivCustom").performClick();
         idle();
         assertNotNull(started(SobotChatActivity.class));
+
+        // A goods link whose goodsId comes last gives the chat its goods card.
+        EventBus.getDefault().post(new RefreshIntoGoodDetailsMsg("https://h5.shop.example/goodsDetail?from=app&goodsId=101", "光固化复合树脂", "goods/101.png", "热销", "168.0"));
+        view(EasyFloat.getFloatView(main, "floatTest"), "ivCustom").performClick();
+        idle();
+        assertNotNull(((Information) started(SobotChatActivity.class).getSerializableExtra(SobotChatActivity.EXTRA_INFORMATION)).getConsultingContent());
     }
 
     @Test

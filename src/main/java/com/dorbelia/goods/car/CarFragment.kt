@@ -185,9 +185,9 @@ class CarFragment : BaseFragment() {
         refreshLayout.setEnableAutoLoadmore(true)
         refreshLayout.setOnLoadmoreListener(object : OnLoadmoreListener{
             override fun onLoadmore(refreshlayout: RefreshLayout?) {
-                // Once the adapter holds at least totalNum entries, load-more finishes without a
-                // request.
-                if (carAdapter.data.size < totalNum) {
+                // Once the adapter's groups hold at least totalNum rows, load-more finishes
+                // without a request.
+                if (carAdapter.data.sumOf { it.spuList.size } < totalNum) {
                     pageNum++
                     getData()
                 } else {

@@ -83,6 +83,7 @@ class CarListAdapter : RecyclerViewAdapter<CarItemBean>(R.layout.goods_item_car_
             }
 
             override fun onSkuNameClick(parIndex: Int, childIndex: Int) {
+                if (holder.adapterPosition < 0) return
                 mListener?.onSkuNameClick(holder.adapterPosition - 1, parIndex, childIndex)
             }
 

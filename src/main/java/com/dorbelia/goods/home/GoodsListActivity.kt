@@ -113,9 +113,9 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun intoGoodsDetails(details: RefreshIntoGoodDetailsMsg) {
         mType = 3
-        // The goods id sits between "goodsId=" and "&from" in the link
+        // The goods id sits between "goodsId=" and the next "&" (or the end) in the link
         val startIndex = details.link.indexOf("goodsId=")
-        val endIndex = details.link.indexOf("&from")
+        val endIndex = details.link.indexOf("&", startIndex).let { if (it < 0) details.link.length else it }
         val goodsId = details.link.substring(startIndex + "goodsId=".length, endIndex)
         mGoodsId = goodsId
         LogUtils.e("GoodsId=$mGoodsId")

@@ -91,7 +91,7 @@ class SceneFragment : BaseFragment() {
 
     override fun initView() {
         viewModel = ViewModelProviders.of(this).get(GoodsViewModel::class.java)
-        (container as NoScrollViewPager).setAdapter(MyFragmentPagerAdapter(fragmentManager!!))
+        (container as NoScrollViewPager).setAdapter(MyFragmentPagerAdapter(childFragmentManager))
         // Swiping is off, so the page only changes through the two tabs and their styling stays in
         // step with it.
         container.setCanSwipe(false)

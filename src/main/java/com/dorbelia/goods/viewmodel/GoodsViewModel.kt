@@ -125,24 +125,24 @@ class GoodsViewModel :BaseViewmdel(){
     fun getScenesList() {
         // Only a 200 code publishes data; any other code shows the server message and leaves data2
         // unchanged.
-        mModel.getScenesList().compose(SimpleTransForm.Io2Main()).subscribe { baseResponse ->
+        mModel.getScenesList().compose(SimpleTransForm.Io2Main()).subscribe({ baseResponse ->
             if (baseResponse.code == 200) {
                 data2.value=baseResponse.data
             } else {
                 ToastUtils.show(baseResponse.msg)
             }
-        }
+        }, { ToastUtils.show("连接错误") })
     }
 
     fun selectBrandList() {
         // Same rule as getScenesList: a non-200 code only shows a toast.
-        mModel.selectBrandList().compose(SimpleTransForm.Io2Main()).subscribe { baseResponse ->
+        mModel.selectBrandList().compose(SimpleTransForm.Io2Main()).subscribe({ baseResponse ->
             if (baseResponse.code == 200) {
                 data1.value=baseResponse.data
             } else {
                 ToastUtils.show(baseResponse.msg)
             }
-        }
+        }, { ToastUtils.show("连接错误") })
     }
     fun getCarList(pageNum :Int,pageSize :String){
         // The caller sets pageNum and pageSize; each successful page replaces data4 rather than
@@ -236,7 +236,7 @@ class GoodsViewModel :BaseViewmdel(){
 
     fun deleteGoods(basketIds: MutableList<Long>) {
         mModel.deleteGoods(basketIds).compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 // Only a 200 code publishes the returned text into data6; otherwise the toast is
                 // the only feedback.
                 if(it.code==200){
@@ -245,7 +245,7 @@ class GoodsViewModel :BaseViewmdel(){
                 else{
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { ToastUtils.show("连接错误") })
     }
 
     fun deleteGoodsSku(skuIds: MutableList<GoodsDeleteSkuReq>){
@@ -263,7 +263,7 @@ class GoodsViewModel :BaseViewmdel(){
 
     fun addCollection(goodsIds: MutableList<Long>) {
         mModel.addCollection(goodsIds).compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 // Only a 200 code publishes the returned text into data7; otherwise the toast is
                 // the only feedback.
                 if(it.code==200){
@@ -272,19 +272,19 @@ class GoodsViewModel :BaseViewmdel(){
                 else{
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { ToastUtils.show("连接错误") })
     }
 
     fun clearValid() {
         mModel.clearValid().compose(SimpleTransForm.Io2Main())
-            .subscribe {
+            .subscribe({
                 if(it.code==200){
                     data6.value=it.data
                 }
                 else{
                     ToastUtils.show(it.msg)
                 }
-            }
+            }, { ToastUtils.show("连接错误") })
     }
 
     fun getSwitchSite(code :String){

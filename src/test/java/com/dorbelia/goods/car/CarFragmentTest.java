@@ -30,9 +30,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +166,11 @@ public class CarFragmentTest extends GoodsTestCase {
         assertEquals("0.00", total());
         assertFalse(view(root, "tvSettle").isSelected());
         assertEquals("stub-group", SpUtils.getCustomGroupId());
+
+        // Scrolled to the bottom: the 2 groups hold all 5 rows, so no further page is asked for.
+        ((SmartRefreshLayout) view(root, "refreshLayout")).autoLoadmore();
+        settle();
+        assertEquals(View.VISIBLE, view(root, "llBottom").getVisibility());
     }
 
     @Test
@@ -335,6 +342,21 @@ public class CarFragmentTest extends GoodsTestCase {
         assertNull(sku("50 片"));
         assertFalse(serverCart().contains("3/1051=1"));
         assertTrue(serverCart().contains("1/1011=2"));
+    }
+
+    @Test
+    public void clearCollectAndDeleteWithTheStandInDownShowAnError() {
+        openCart();
+        server.stop();
+        tap(view(root, "tvClear"));
+        assertEquals("连接错误", latestToast());
+        ShadowToast.reset();
+        tap(skuView("A2 色 4g", "tvAddCollection"));
+        assertEquals("连接错误", latestToast());
+        ShadowToast.reset();
+        view(row("医用外科口罩"), "swipeContainer").performLongClick();
+        tap(view(row("医用外科口罩"), "tvDelete"));
+        assertEquals("连接错误", latestToast());
     }
 
     @Test

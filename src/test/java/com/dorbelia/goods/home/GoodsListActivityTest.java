@@ -126,6 +126,12 @@ public class GoodsListActivityTest extends GoodsTestCase {
         assertEquals("stub-sobot-app-key", info.getApp_key());
         assertNotNull(info.getConsultingContent());
         assertTrue(info.getConsultingContent().isAutoSend());
+
+        // A link whose goodsId comes last still gives the chat its goods card.
+        openGoods(DETAIL);
+        EventBus.getDefault().post(new RefreshIntoGoodDetailsMsg(H5 + "/goodsDetail?from=app&goodsId=101", "光固化复合树脂", "goods/101.png", "热销", "168.0"));
+        click(view(EasyFloat.getFloatView(goods, "floatTest"), "ivCustom"));
+        assertNotNull(((Information) nextStarted().getSerializableExtra(SobotChatActivity.EXTRA_INFORMATION)).getConsultingContent());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dorbelia.goods.model.bean.GoodsCategoryRes;
 import com.dorbelia.goods.scene.classify.ClassifyFragment;
 import com.dorbelia.goods.scene.details.SceneDetailsActivity;
 import com.dorbelia.goods.scene.item.SceneItemFragment;
+import com.dorbelia.goods.viewmodel.GoodsViewModel;
 import com.dorbelia.shop.login.AuthResultActivity;
 import com.dorbelia.shop.login.LoginActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -30,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,6 +77,25 @@ public class SceneFragmentTest extends GoodsTestCase {
         click(scene.requireView(), "tvClassify");
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, view(scene.requireView(), "tvClassifyItem").getVisibility());
+
+        // Leaving the tab and coming back makes the view anew: its pager shows the pages again.
+        scene.getParentFragmentManager().beginTransaction().detach(scene).commitNow();
+        scene.getParentFragmentManager().beginTransaction().attach(scene).commitNow();
+        idle();
+        view(view(scene.requireView(), "container"), "rvList");
+    }
+
+    @Test
+    public void sceneAndBrandListsWithTheStandInDownShowAnError() {
+        GoodsViewModel model = new GoodsViewModel();
+        server.stop();
+        model.getScenesList();
+        idle();
+        assertEquals("连接错误", latestToast());
+        ShadowToast.reset();
+        model.selectBrandList();
+        idle();
+        assertEquals("连接错误", latestToast());
     }
 
     @Test
@@ -112,6 +133,8 @@ public class SceneFragmentTest extends GoodsTestCase {
     @Test
     public void brandPageLoadsWithDeptNoAndPullReloadsIt() {
         signIn(CERTIFIED);
+        // A pager marks its first page visible before the page has a view.
+        ((SceneItemFragment) ARouter.getInstance().build("/good/sceneItemFragment").navigation()).setUserVisibleHint(true);
         SceneItemFragment brands = show("/good/sceneItemFragment");
         BridgeWebView web = webview(brands.requireView());
         assertEquals(H5 + "/brandList?from=app&deptNo=D01", shadowOf(web).getLastLoadedUrl());

@@ -78,7 +78,11 @@ class ClassifyFragment : BaseFragment() {
     }
 
     override fun initListener() {
-        EventBus.getDefault().register(this)
+        // The view is made anew when the scenes view is, and EventBus throws on a second
+        // registration, so it is guarded. onDestroy unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         refreshLayout.setEnableLoadmore(false)
         refreshLayout.setOnRefreshListener {
             getData()

@@ -61,8 +61,9 @@ class SceneItemFragment : BaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The URL is rebuilt on every show, so a changed SpUtils.getDeptNo() takes effect.
-        if (isVisibleToUser){
+        // The URL is rebuilt on every show, so a changed SpUtils.getDeptNo() takes effect. Before
+        // the view exists, initView loads it.
+        if (isVisibleToUser && view != null){
             webview.loadUrl("https://h5.shop.example/brandList?from=app&deptNo=${SpUtils.getDeptNo()}")
         }
     }
