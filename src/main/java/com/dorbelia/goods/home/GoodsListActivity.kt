@@ -158,7 +158,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
         webview.registerHandler("callCloseWebview") { _, _ -> finish() }
         webview.settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webview.registerHandler("callSwitchTab") { data, _ ->
             var typeName = ""

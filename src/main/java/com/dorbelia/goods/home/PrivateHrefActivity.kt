@@ -39,7 +39,7 @@ class PrivateHrefActivity:BaseActivity<GoodsViewModel>()
         webview.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, hence the version guard.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         val myWebViewClient = MyWebViewClient(webview);
         myWebViewClient.activity = this

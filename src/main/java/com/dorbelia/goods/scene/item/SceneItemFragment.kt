@@ -37,7 +37,7 @@ class SceneItemFragment : BaseFragment() {
         webview.registerHandler("callCloseWebview") { handlerName, function -> }
         webview.settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
         }
         val client = MyWebViewClient(webview)
         client.setActivity(activity as AppCompatActivity)
