@@ -50,7 +50,7 @@ public class TimeUtils {
     }
 
     /** e.g. "2024年07月", as the month picker writes it */
-    public static String getCurrentYearMonth2() {
+    public static String getCurrentYearMonthChinese() {
         return new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(new Date());
     }
 

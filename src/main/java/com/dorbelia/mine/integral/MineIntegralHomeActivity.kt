@@ -34,7 +34,7 @@ class MineIntegralHomeActivity : BaseActivity<MineViewModel>() {
         rvList.adapter = mineIntegralAdapter
 
 
-        tvTime.text = TimeUtils.getCurrentYearMonth2()
+        tvTime.text = TimeUtils.getCurrentYearMonthChinese()
 
         getData()
 
