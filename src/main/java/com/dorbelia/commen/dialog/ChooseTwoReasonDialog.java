@@ -31,14 +31,14 @@ public class ChooseTwoReasonDialog extends BottomSheetDialog {
         this.onConfirmCLick = onConfirmCLick;
     }
 
-    public void setContent(String str1, String str2) {
+    public void setContent(String first, String second) {
         // These views exist only after onCreate has set the layout, so call this after show().
         TextView tvCapture = (TextView) findViewById(R.id.tvCapture);
-        tvCapture.setText(str1);
+        tvCapture.setText(first);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        // The tv_cancel click only dismisses, so str2 labels a button that never reaches the
+        // The tv_cancel click only dismisses, so second labels a button that never reaches the
         // listener.
-        tv_cancel.setText(str2);
+        tv_cancel.setText(second);
     }
 
     @Override

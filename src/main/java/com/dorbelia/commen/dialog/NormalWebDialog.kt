@@ -28,16 +28,16 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
     private var mDismiss: OnDisMiss? = null;
     private var mIntercept = true;
     private var mOnclick: OnClickListener? = null;
-    fun setOnDisMiss(miss: OnDisMiss?) {
-        mDismiss = miss;
+    fun setOnDisMiss(listener: OnDisMiss?) {
+        mDismiss = listener;
     }
 
     fun setInterceptIndex(intercept: Boolean) {
         mIntercept = intercept;
     }
 
-    fun setOnClickListener(miss: OnClickListener?) {
-        mOnclick = miss;
+    fun setOnClickListener(listener: OnClickListener?) {
+        mOnclick = listener;
     }
 
 

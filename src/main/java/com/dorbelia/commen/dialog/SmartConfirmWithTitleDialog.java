@@ -29,11 +29,11 @@ public class SmartConfirmWithTitleDialog extends DialogFragment {
     private OnConfirmClick onconfirmClick;
 
     public static SmartConfirmWithTitleDialog newInstance(String title, String content, String cancel) {
-        SmartConfirmWithTitleDialog signReminderDialog = new SmartConfirmWithTitleDialog();
+        SmartConfirmWithTitleDialog dialog = new SmartConfirmWithTitleDialog();
         mTitle = title;
         mContent = content;
         mCancelStr = cancel;
-        return signReminderDialog;
+        return dialog;
     }
 
     @Override

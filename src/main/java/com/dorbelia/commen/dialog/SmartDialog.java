@@ -26,12 +26,12 @@ public class SmartDialog extends DialogFragment {
     private OnConfirmClick onconfirmClick;
 
     public static SmartDialog newInstance(String title, String content, String confirm, String cancel) {
-        SmartDialog signReminderDialog = new SmartDialog();
+        SmartDialog dialog = new SmartDialog();
         mTitle = title;
         mContent = content;
         mConfirmStr = confirm;
         mCancelStr = cancel;
-        return signReminderDialog;
+        return dialog;
     }
 
     @Override

@@ -65,27 +65,27 @@ public class SmartWithCancelDialog extends DialogFragment {
         // Set DialogFragment's private shown flags by reflection, then add the
         // fragment with a commit that tolerates state loss.
         {
-            Field privateStringField = null;
+            Field privateField = null;
             try {
                 // Setting mDismissed to false and mShownByMe to true matches what show() sets
                 // itself. If the library lacks either field, the error is logged and the add still
                 // runs.
-                privateStringField = DialogFragment.class.
+                privateField = DialogFragment.class.
                         getDeclaredField("mDismissed");
 
-                privateStringField.setAccessible(true);
-                privateStringField.setBoolean(this, false);
+                privateField.setAccessible(true);
+                privateField.setBoolean(this, false);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
             try {
-                privateStringField = DialogFragment.class.
+                privateField = DialogFragment.class.
                         getDeclaredField("mShownByMe");
 
-                privateStringField.setAccessible(true);
-                privateStringField.setBoolean(this, true);
+                privateField.setAccessible(true);
+                privateField.setBoolean(this, true);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

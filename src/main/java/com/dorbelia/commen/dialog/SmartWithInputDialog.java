@@ -53,13 +53,13 @@ public class SmartWithInputDialog extends DialogFragment {
         }
     }
 
-    public void setNum(String mNum) {
+    public void setNum(String num) {
         // Throws NumberFormatException when the text is not an int. Before onCreateView, etNum is
         // null, and the value is written to the field when the view is built.
-        this.mNum = Integer.parseInt(mNum);
+        this.mNum = Integer.parseInt(num);
 
         if (etNum != null)
-            etNum.setText(mNum);
+            etNum.setText(num);
     }
 
     public void setMinNum(int mMinNum) {

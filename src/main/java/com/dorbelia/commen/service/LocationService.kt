@@ -51,7 +51,7 @@ class LocationService {
     @SuppressLint("MissingPermission")
     private fun getLastLocation(act: AppCompatActivity) {
         // Provider name later passed to requestLocationUpdates when no cached fix exists.
-        var pro = ""
+        var updateProvider = ""
         //凭条设置
         val criteria = Criteria()
         criteria.accuracy = Criteria.ACCURACY_COARSE//粗略精度
@@ -86,11 +86,11 @@ class LocationService {
                 }
                 // In this fallback, updates are requested from "gps" whichever provider gave the
                 // cached fix.
-                pro = "gps"
+                updateProvider = "gps"
                 loc
             }
         } else {
-            pro = provider
+            updateProvider = provider
             locationManager.getLastKnownLocation(provider)//根据provider获得上一次的地理位置，更精确的有GPS获取得地理位置，不精确的有网络获取的地理位置
         }
         // Coordinates are saved as strings before the address lookup starts.
@@ -104,7 +104,7 @@ class LocationService {
             // with a minimum distance of 0, so a later fix can still deliver an address after
             // onError.
             mListener?.onError()
-            locationManager.requestLocationUpdates(pro, 120000, 0f, locationListener)//给locationManager注册一个位置的监听器locationListener，来自动更新设备的位置，
+            locationManager.requestLocationUpdates(updateProvider, 120000, 0f, locationListener)//给locationManager注册一个位置的监听器locationListener，来自动更新设备的位置，
             // 这个巧妙地方法里的参数的含义如下，其中provider既可以是criteria，也可以是 gps或者network，
             // minTime表示更新的时间间隔，单位为毫秒；得到这个时间后，使用criteria根据时间、电量等策略寻找最合适的provider。
             // 如果是Network的话，那就是根据Wifi、基站等信息来获得位置，如果是gps的话，那就是使用卫星来获得位置。
@@ -221,13 +221,13 @@ class LocationService {
                         location.latitude, location.longitude, 1
                 )
 
-                val add = result!![0]
-                val maxLine = add?.maxAddressLineIndex
+                val address = result!![0]
+                val maxLine = address?.maxAddressLineIndex
                 var detailAddress = ""
                 if (maxLine != null) {
                     var i = 0
                     do {
-                        detailAddress += add?.getAddressLine(i)
+                        detailAddress += address?.getAddressLine(i)
                         i++
                     } while (maxLine >= i)
                 }

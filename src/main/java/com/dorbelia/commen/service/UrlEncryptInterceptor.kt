@@ -12,16 +12,16 @@ class UrlEncryptInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val url = chain.request().url()  //获取请求的Url地址
         val list = url.pathSegments()    //获取Url路径集合
-        val pa = StringBuilder()
+        val path = StringBuilder()
         val query = url.query()
         // pathSegments() are decoded and joined with no leading slash, so "/a/b" becomes "a/b"
         // before encryption.
         if (list.size > 0) {
             for (i in 0 until list.size) {
                 if (i == 0) {
-                    pa.append(list[0])
+                    path.append(list[0])
                 } else {
-                    pa.append("/" + list[i])
+                    path.append("/" + list[i])
                 }
             }
         }
@@ -32,7 +32,7 @@ class UrlEncryptInterceptor : Interceptor {
                     url.host()
                 )
             ) ":" + url.port()
-            else "") + "/RoaVGWBm" + UrlRsaEncodeUtils.encodePath(pa.toString()) + (if (query != null) "?" + query else "")
+            else "") + "/RoaVGWBm" + UrlRsaEncodeUtils.encodePath(path.toString()) + (if (query != null) "?" + query else "")
         )!!
 
         val newBuilder = httpUrl.newBuilder()

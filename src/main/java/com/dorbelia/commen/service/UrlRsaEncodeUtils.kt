@@ -194,10 +194,10 @@ object UrlRsaEncodeUtils {
         val bb: ByteArray = Base64.decode(data, Base64.DEFAULT)
         try {
             //私钥解密
-            val pubX509: PKCS8EncodedKeySpec =
+            val priPKCS8: PKCS8EncodedKeySpec =
                 PKCS8EncodedKeySpec(Base64.decode(aPrivate, Base64.DEFAULT))
-            val pu: PrivateKey = KeyFactory.getInstance(RSA).generatePrivate(pubX509)
-            val aeByte: ByteArray = decryptByPrivateKey(bb, pu.encoded)
+            val priKey: PrivateKey = KeyFactory.getInstance(RSA).generatePrivate(priPKCS8)
+            val aeByte: ByteArray = decryptByPrivateKey(bb, priKey.encoded)
             endata = String(aeByte, Charsets.UTF_8)
         } catch (e: Exception) {
             Log.e("tags", e.toString())

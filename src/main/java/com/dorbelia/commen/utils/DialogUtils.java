@@ -62,16 +62,16 @@ public class DialogUtils {
     }
 
     public static void showInput(FragmentManager fragmentManager, int num, int minNum, int stocks, boolean checkStocks, SmartWithInputDialog.OnConfirmClick onConfirmClick) {
-        SmartWithInputDialog newInstance = SmartWithInputDialog.newInstance();
-        if (!newInstance.isAdded()) {
+        SmartWithInputDialog smartWithInputDialog = SmartWithInputDialog.newInstance();
+        if (!smartWithInputDialog.isAdded()) {
             // num reaches the dialog as text, e.g. 3 becomes "3". minNum, stocks and checkStocks
             // are passed as ints and a flag.
-            newInstance.setNum("" + num);
-            newInstance.setMinNum(minNum);
-            newInstance.setStocks(stocks);
-            newInstance.setCheckStocks(checkStocks);
-            newInstance.setOnConfirmClick(onConfirmClick);
-            newInstance.show(fragmentManager, "");
+            smartWithInputDialog.setNum("" + num);
+            smartWithInputDialog.setMinNum(minNum);
+            smartWithInputDialog.setStocks(stocks);
+            smartWithInputDialog.setCheckStocks(checkStocks);
+            smartWithInputDialog.setOnConfirmClick(onConfirmClick);
+            smartWithInputDialog.show(fragmentManager, "");
         }
     }
 
@@ -113,9 +113,9 @@ public class DialogUtils {
         }
     }
 
-    public static void showHref(FragmentManager fragmentManager, String title, String content, String confirm, boolean lo, HrefConfirmDialog.OnConfirmClick onConfirmClick) {
-        // lo is passed through unchanged to the dialog.
-        HrefConfirmDialog hrefConfirmDialog = HrefConfirmDialog.newInstance(title, content, confirm, lo);
+    public static void showHref(FragmentManager fragmentManager, String title, String content, String confirm, boolean haveIcon, HrefConfirmDialog.OnConfirmClick onConfirmClick) {
+        // haveIcon is passed through unchanged to the dialog.
+        HrefConfirmDialog hrefConfirmDialog = HrefConfirmDialog.newInstance(title, content, confirm, haveIcon);
         if (!hrefConfirmDialog.isAdded()) {
             hrefConfirmDialog.setOnConfirmClick(onConfirmClick);
             hrefConfirmDialog.show(fragmentManager, "");

@@ -78,7 +78,7 @@ public class FileUtils {
     //删除文件；为文件夹时递归删除其中的内容
     public static boolean DeleteFile(String path) {
         // Returns false if the path does not exist.
-        boolean isDise = true;
+        boolean allDeleted = true;
         File file = new File(path);
         if (file.exists()) {
             if (file.isDirectory()) { //判断是否为文件夹
@@ -86,12 +86,12 @@ public class FileUtils {
                 for (int i = 0; i < files.length; i++) {
                     //将遍历到的子文件或子文件夹传入递归删除
                     if (!DeleteFile(files[i].getPath())) {
-                        isDise = false;
+                        allDeleted = false;
                     }
                 }
                 // For a directory, the result is true only if every child was deleted. The
                 // directory itself is not deleted, and an empty directory returns true.
-                return isDise;
+                return allDeleted;
             }
             return file.delete();
         }

@@ -15,9 +15,9 @@ public class SpanableUtils {
      */
     public static SpannableString  get(String text, int start, int end){
         //设置部分文字颜色
-        SpannableString spannableString1 = new SpannableString(text);
-        spannableString1.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        return spannableString1;
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.yellow)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return spannableString;
     }
 
     /**
@@ -25,8 +25,8 @@ public class SpanableUtils {
      */
     public static SpannableString  getRgb99(String text,int start,int end){
         //设置部分文字颜色
-        SpannableString spannableString1 = new SpannableString(text);
-        spannableString1.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.rgb99)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        return spannableString1;
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(BaseApplication.mInstance.getResources().getColor(R.color.rgb99)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return spannableString;
     }
 }

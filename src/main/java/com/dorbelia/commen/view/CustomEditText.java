@@ -24,12 +24,12 @@ public class CustomEditText extends EditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.toString().contains(" ")){
-                    String[] str=s.toString().split(" ");
-                    String str1= "";
-                    for(int i=0;i<str.length;i++){
-                        str1+=str[i];
+                    String[] parts=s.toString().split(" ");
+                    String joined= "";
+                    for(int i=0;i<parts.length;i++){
+                        joined+=parts[i];
                     }
-                    setText(str1);
+                    setText(joined);
                     setSelection(start);
                 }
             }
