@@ -28,7 +28,7 @@ public class SmartBottomWithSelectCloseShopDialog extends BottomSheetDialog {
      * The default selection is the stored clinic number, read when this dialog object is
      * constructed.
      */
-    private String mName = SpUtils.getClinicNo();
+    private String mSelectedClinicNo = SpUtils.getClinicNo();
     private List<String> mList = new ArrayList<>();
     private List<String> mListClinicNo = new ArrayList<>();
     private String mTitle = "";
@@ -49,10 +49,10 @@ public class SmartBottomWithSelectCloseShopDialog extends BottomSheetDialog {
     }
 
     //选中
-    public void setSeletName(String name) {
+    public void setSelectedClinicNo(String clinicNo) {
         // Pass a clinic number, not a display name. Only a value found in mListClinicNo shows a
         // check mark.
-        mName = name;
+        mSelectedClinicNo = clinicNo;
     }
 
     public void setData(List<String> data) {
@@ -108,12 +108,12 @@ public class SmartBottomWithSelectCloseShopDialog extends BottomSheetDialog {
             public void onClick(View view) {
                 // Confirm is refused with a toast while the selection still equals the stored
                 // clinic number, so the user has to pick a different store.
-                if (mName.equals(SpUtils.getClinicNo())) {
+                if (mSelectedClinicNo.equals(SpUtils.getClinicNo())) {
                     ToastUtils.show("请先选择门店");
                     return;
                 }
                 if (onConfirmCLick != null) {
-                    onConfirmCLick.onclick(mName);
+                    onConfirmCLick.onclick(mSelectedClinicNo);
                 }
                 dismiss();
             }
@@ -135,18 +135,18 @@ public class SmartBottomWithSelectCloseShopDialog extends BottomSheetDialog {
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mName = mListClinicNo.get(finalI);
+                    mSelectedClinicNo = mListClinicNo.get(finalI);
                     updateViews();
                 }
             });
             //是否被选中展示选择图标
-            tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, mListClinicNo.get(i).equals(mName) ? R.mipmap.mine_check_chain : 0, 0);
+            tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, mListClinicNo.get(i).equals(mSelectedClinicNo) ? R.mipmap.mine_check_chain : 0, 0);
             tvContent.setText(mList.get(i));
             container.addView(view);
         }
     }
 
     public interface OnConfirmCLick {
-        void onclick(String name);
+        void onclick(String clinicNo);
     }
 }

@@ -27,7 +27,7 @@ public class SmartBottomWithSelectDialog extends BottomSheetDialog {
      * The default selection is the stored clinic number, read when this dialog object is
      * constructed.
      */
-    private String mName = SpUtils.getClinicNo();
+    private String mSelectedClinicNo = SpUtils.getClinicNo();
     private List<String> mList = new ArrayList<>();
     private List<String> mListClinicNo = new ArrayList<>();
     private String mTitle = "";
@@ -48,10 +48,10 @@ public class SmartBottomWithSelectDialog extends BottomSheetDialog {
     }
 
     //选中
-    public void setSeletName(String name) {
+    public void setSelectedClinicNo(String clinicNo) {
         // Pass a clinic number, not a display name. Only a value found in mListClinicNo shows a
         // check mark.
-        mName = name;
+        mSelectedClinicNo = clinicNo;
     }
 
     public void setData(List<String> data) {
@@ -102,10 +102,10 @@ public class SmartBottomWithSelectDialog extends BottomSheetDialog {
         btLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the store-closing variant, this reports mName even when the user never
-                // changed the selection.
+                // Unlike the store-closing variant, this reports mSelectedClinicNo even when the user
+                // never changed the selection.
                 if (onConfirmCLick != null) {
-                    onConfirmCLick.onclick(mName);
+                    onConfirmCLick.onclick(mSelectedClinicNo);
                 }
                 dismiss();
             }
@@ -127,18 +127,18 @@ public class SmartBottomWithSelectDialog extends BottomSheetDialog {
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mName = mListClinicNo.get(finalI);
+                    mSelectedClinicNo = mListClinicNo.get(finalI);
                     updateViews();
                 }
             });
             //是否被选中展示选择图标
-            tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, mListClinicNo.get(i).equals(mName) ? R.mipmap.mine_check_chain : 0, 0);
+            tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, mListClinicNo.get(i).equals(mSelectedClinicNo) ? R.mipmap.mine_check_chain : 0, 0);
             tvContent.setText(mList.get(i));
             container.addView(view);
         }
     }
 
     public interface OnConfirmCLick {
-        void onclick(String name);
+        void onclick(String clinicNo);
     }
 }

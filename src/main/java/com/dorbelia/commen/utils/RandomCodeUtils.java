@@ -6,7 +6,7 @@ package com.dorbelia.commen.utils;
 public class RandomCodeUtils {
 
 
-    public static final String data = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    public static final String CODE_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     /**
      * 生成4位随机验证码
@@ -15,8 +15,8 @@ public class RandomCodeUtils {
         StringBuilder code = new StringBuilder();
         for (int i = 1; i <= 4; i++) {
             // 随机一个数
-            int rnd = (int) (Math.random() * data.toCharArray().length);
-            code.append(data.toCharArray()[rnd]);
+            int rnd = (int) (Math.random() * CODE_CHARS.toCharArray().length);
+            code.append(CODE_CHARS.toCharArray()[rnd]);
         }
         return code.toString();
     }
