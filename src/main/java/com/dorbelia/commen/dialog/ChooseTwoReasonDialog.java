@@ -33,9 +33,9 @@ public class ChooseTwoReasonDialog extends BottomSheetDialog {
 
     public void setContent(String first, String second) {
         // These views exist only after onCreate has set the layout, so call this after show().
-        TextView tvCapture = (TextView) findViewById(R.id.tvCapture);
+        TextView tvCapture = findViewById(R.id.tvCapture);
         tvCapture.setText(first);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
         // The tv_cancel click only dismisses, so second labels a button that never reaches the
         // listener.
         tv_cancel.setText(second);

@@ -78,9 +78,9 @@ public class SmartConfirmWithTitleDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_smart_with_title_confirm, container);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvPart1 = (TextView) view.findViewById(R.id.tv_part1);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvPart1 = view.findViewById(R.id.tv_part1);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         // Only the button closes the dialog. Back and outside taps are ignored.
         setCancelable(false);
         // With an empty title the title row is hidden, not left blank.

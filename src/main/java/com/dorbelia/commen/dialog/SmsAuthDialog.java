@@ -90,7 +90,7 @@ public class SmsAuthDialog extends DialogFragment implements View.OnClickListene
         // Inflated without a parent, so the layout params on the XML root are not applied.
         View view = View.inflate(getContext(), R.layout.dialog_sms_auth, null);
         TextView tvNext = view.findViewById(R.id.tvNext);
-        ImageView iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView iv_back = view.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -137,7 +137,7 @@ class SwopPurchaseDialog : DialogFragment() {
         binding.rvSwop.setHasFixedSize(true)
 
         swopPurchaseAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val swopPurchase: DorbeliaSwopPurchaseGoods= swopPurchaseAdapter.data[position] as DorbeliaSwopPurchaseGoods
+            val swopPurchase: DorbeliaSwopPurchaseGoods= swopPurchaseAdapter.data[position]
             when(view.id){
                 R.id.checkBox ->{
                     if(swopPurchase.isSelect){

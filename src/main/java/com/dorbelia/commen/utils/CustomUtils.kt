@@ -1,6 +1,5 @@
 package com.dorbelia.commen.utils
 
-import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
@@ -25,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class CustomUtils {
     fun show(activity: AppCompatActivity,
              customCallBack: CustomCallBack) {
-        EasyFloat.with(activity as Context).setLayout(R.layout.float_test) //设置悬浮控件布局
+        EasyFloat.with(activity).setLayout(R.layout.float_test) //设置悬浮控件布局
             .setGravity(Gravity.END or Gravity.BOTTOM, 0, -DisplayUtils.dp2px(activity, 70f)) //设置固定坐标
             .invokeView { view ->
                 if (view == null) return@invokeView
@@ -63,7 +62,7 @@ class CustomUtils {
             view?.findViewById<TextView>(R.id.tvNum)?.text = count.toString() + ""
         } else {
             // Otherwise a new float is built that shows count, not the stored value.
-            EasyFloat.with(activity as Context).setLayout(R.layout.float_test) //设置悬浮控件布局
+            EasyFloat.with(activity).setLayout(R.layout.float_test) //设置悬浮控件布局
                 .setGravity(Gravity.END or Gravity.BOTTOM, 0, -DisplayUtils.dp2px(activity, 70f)) //设置固定坐标
                 .invokeView { view ->
                     val tvNum = view.findViewById<TextView>(R.id.tvNum)
@@ -89,7 +88,7 @@ class CustomUtils {
      * Unlike showWithMsg, this does not check isShow first. It shows whatever count is stored.
      */
     fun showNormal(activity: AppCompatActivity) {
-        EasyFloat.with(activity as Context).setLayout(R.layout.float_test) //设置悬浮控件布局
+        EasyFloat.with(activity).setLayout(R.layout.float_test) //设置悬浮控件布局
             .setGravity(Gravity.END or Gravity.BOTTOM, 0, -DisplayUtils.dp2px(activity, 70f)) //设置固定坐标
             .invokeView { view ->
                 val tvNum = view.findViewById<TextView>(R.id.tvNum)
