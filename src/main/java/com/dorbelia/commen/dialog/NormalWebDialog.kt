@@ -105,7 +105,7 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
         }
         webview?.webChromeClient = mWebChromeClient
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview?.settings?.mixedContentMode =
                 WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             //设置允许混合加载模式

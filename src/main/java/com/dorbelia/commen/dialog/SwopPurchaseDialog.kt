@@ -131,7 +131,7 @@ class SwopPurchaseDialog : DialogFragment() {
         })
         swopPurchaseAdapter= SwopPurchaseAdapter()
         binding.rvSwop.adapter= swopPurchaseAdapter
-        val divider: LinearDividerItemDecoration = LinearDividerItemDecoration(activity, 1)
+        val divider: LinearDividerItemDecoration = LinearDividerItemDecoration(activity, LinearDividerItemDecoration.VERTICAL)
         divider.setDrawable(0, 6)
         binding.rvSwop.addItemDecoration(divider)
         binding.rvSwop.setHasFixedSize(true)
@@ -145,13 +145,13 @@ class SwopPurchaseDialog : DialogFragment() {
                         checkSelect(swopPurchase)
                         // The "select" payload lets the adapter redraw only the checkbox state of
                         // that row.
-                        swopPurchaseAdapter.notifyItemChanged(position, "select")
+                        swopPurchaseAdapter.notifyItemChanged(position, SwopPurchaseAdapter.SELECT)
 
                     }else{
                         if(isAddCanSelect()){
                             swopPurchase.isSelect= true
                             checkSelect(swopPurchase)
-                            swopPurchaseAdapter.notifyItemChanged(position, "select")
+                            swopPurchaseAdapter.notifyItemChanged(position, SwopPurchaseAdapter.SELECT)
 
                         }else{
                             ToastUtils.show("最多可选${maxSelect}种换购商品")

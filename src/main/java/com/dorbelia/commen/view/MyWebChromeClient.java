@@ -48,7 +48,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only the shop's own pages get the device resources they ask for.
             Uri origin = request.getOrigin();
             if ("https".equals(origin.getScheme()) && "h5.shop.example".equals(origin.getHost()))
