@@ -9,7 +9,7 @@ public class StatusBarUtils {
      * Status bar height in dp, for pages that lay themselves out under it (0 when the system
      * does not say).
      */
-    public static int getSystemBarDealHeight(Activity activity) {
+    public static int getStatusBarHeightDp(Activity activity) {
         Resources res = activity != null ? activity.getResources() : Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         if (id == 0) {

@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment() {
         var token: String? =SpUtils.getToken()
         cookieManager.setCookie(homeUrl, "token=$token")
         cookieManager.setCookie(homeUrl, "platform=android")
-        cookieManager.setCookie(homeUrl, "statusHeight=" + StatusBarUtils.getSystemBarDealHeight(activity))
+        cookieManager.setCookie(homeUrl, "statusHeight=" + StatusBarUtils.getStatusBarHeightDp(activity))
         cookieManager.setCookie(homeUrl, "city=" + SpUtils.getLocation())
         cookieManager.setCookie(homeUrl, "version="+SystemUtil.getVerName(context))
         CookieSyncManager.getInstance().sync()
