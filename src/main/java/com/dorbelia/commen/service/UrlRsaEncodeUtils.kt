@@ -36,7 +36,7 @@ object UrlRsaEncodeUtils {
                 query = "?" + split[1]
             }
             val index = path.lastIndexOf("/api")
-            val url1 = url.substring(0, index)
+            val baseUrl = url.substring(0, index)
             val substring = url.substring(index, url.length)
 
             //获取公钥，用于加密
@@ -53,7 +53,7 @@ object UrlRsaEncodeUtils {
                 pu.encoded
             )
             // Base64.DEFAULT output contains line breaks, and they stay in the returned string.
-            endata = url1 + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
+            endata = baseUrl + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
             if (url.contains("?")) {
                 endata += query
             }
@@ -128,7 +128,7 @@ object UrlRsaEncodeUtils {
                 query = "?" + split[1]
             }
             val index = path.lastIndexOf("/api")
-            val url1 = url.substring(0, index)
+            val baseUrl = url.substring(0, index)
             val substring = url.substring(index, url.length)
             //获取公钥，用于加密
             val pubX509: X509EncodedKeySpec =
@@ -138,7 +138,7 @@ object UrlRsaEncodeUtils {
                 substring.toByteArray(Charsets.UTF_8),
                 pu.encoded
             )
-            endata = url1 + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
+            endata = baseUrl + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
             if (url.contains("?")) {
                 endata += query
             }
@@ -161,7 +161,7 @@ object UrlRsaEncodeUtils {
                 query = "?" + split[1]
             }
             val index = path.lastIndexOf("/api")
-            val url1 = url.substring(0, index)
+            val baseUrl = url.substring(0, index)
             val substring = url.substring(index, url.length)
 
             //获取公钥，用于加密
@@ -173,7 +173,7 @@ object UrlRsaEncodeUtils {
                 pu.encoded
             )
 
-            endata = url1 + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
+            endata = baseUrl + "RoaVGWBm" + Base64.encodeToString(data, Base64.DEFAULT)
             if (url.contains("?")) {
                 endata += query
             }
