@@ -3,6 +3,7 @@ package com.dorbelia.commen.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorbelia.commen.R;
@@ -31,22 +32,22 @@ public class ChooseTwoReasonDialog extends BottomSheetDialog {
         this.onConfirmCLick = onConfirmCLick;
     }
 
-    public void setContent(String str1, String str2) {
+    public void setContent(String first, String second) {
         // These views exist only after onCreate has set the layout, so call this after show().
-        TextView tvCapture = (TextView) findViewById(R.id.tvCapture);
-        tvCapture.setText(str1);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        // The tv_cancel click only dismisses, so str2 labels a button that never reaches the
+        TextView tvCapture = findViewById(R.id.tvCapture);
+        tvCapture.setText(first);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        // The tv_cancel click only dismisses, so second labels a button that never reaches the
         // listener.
-        tv_cancel.setText(str2);
+        tv_cancel.setText(second);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_img);
-        // -1 is MATCH_PARENT, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT, so the window fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

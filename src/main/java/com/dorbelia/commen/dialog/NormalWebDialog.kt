@@ -28,16 +28,16 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
     private var mDismiss: OnDisMiss? = null;
     private var mIntercept = true;
     private var mOnclick: OnClickListener? = null;
-    fun setOnDisMiss(miss: OnDisMiss?) {
-        mDismiss = miss;
+    fun setOnDisMiss(listener: OnDisMiss?) {
+        mDismiss = listener;
     }
 
     fun setInterceptIndex(intercept: Boolean) {
         mIntercept = intercept;
     }
 
-    fun setOnClickListener(miss: OnClickListener?) {
-        mOnclick = miss;
+    fun setOnClickListener(listener: OnClickListener?) {
+        mOnclick = listener;
     }
 
 
@@ -105,7 +105,7 @@ class NormalWebDialog : DialogFragment(), View.OnClickListener {
         }
         webview?.webChromeClient = mWebChromeClient
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview?.settings?.mixedContentMode =
                 WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             //设置允许混合加载模式
