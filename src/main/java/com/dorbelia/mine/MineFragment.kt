@@ -247,7 +247,7 @@ class MineFragment : BaseFragment() {
             EventBus.getDefault().register(this)
         }
 
-        viewModel.data1.observe(this, Observer {
+        viewModel.userInfoData.observe(this, Observer {
             refreshLayout.finishRefresh()
 
             // Only userType 1 shows the user name. Other types show the clinic number tagged as
@@ -422,14 +422,14 @@ class MineFragment : BaseFragment() {
 
         // The API host is set before initialising the chat SDK with this response's app key and
         // the stored token.
-        viewModel.data28?.observe(this, Observer {
+        viewModel.customerInfoData?.observe(this, Observer {
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(context, it.appKey, SpUtils.getToken())
             SpUtils.saveCustomGroupId(it.groupId)
             SpUtils.saveCustomAppKey(it.appKey)
         })
 
-        viewModel.data49?.observe(this) {
+        viewModel.mineCountData?.observe(this) {
             tvCountCollect.text = it.favoritesCount.toString()
             tvCountLook.text = it.browsingHistoryCount.toString()
             tvCountCoupon.text = it.myCouponCount.toString()
@@ -441,7 +441,7 @@ class MineFragment : BaseFragment() {
 
         }
 
-        viewModel.data26.observe(this, Observer {
+        viewModel.unreadMsgCountData.observe(this, Observer {
             // Counts above 99 show as "99+". The badge is hidden when the count is 0 or less.
             if (it.messagesCount > 99) {
                 tvUnReadCount.text = "99+"
@@ -451,7 +451,7 @@ class MineFragment : BaseFragment() {
             tvUnReadCount.visibility = if (it.messagesCount > 0) View.VISIBLE else View.GONE
         })
 
-        viewModel.data22.observe(this, Observer {
+        viewModel.guessLikeData.observe(this, Observer {
             run {
                 mineGuessLikeAdapter.data = it.toMutableList()
                 mineGuessLikeAdapter.notifyDataSetChanged()
@@ -462,18 +462,18 @@ class MineFragment : BaseFragment() {
             }
         })
 
-        viewModel.data30.observe(this, Observer {
+        viewModel.toolListData.observe(this, Observer {
             run {
                 mineToolAdapter.data = it.toMutableList()
                 mineToolAdapter.notifyDataSetChanged()
             }
         })
 
-        viewModel.data37.observe(this, Observer {
+        viewModel.vipClickEventData.observe(this, Observer {
             mVipClickEvent = it
         })
 
-        viewModel.data40.observe(this, Observer {
+        viewModel.vipLevelData.observe(this, Observer {
             run {
                 SpUtils.saveUserVipLevel(it.memberLevel)
                 vipMoney = it.sumPrice
@@ -521,7 +521,7 @@ class MineFragment : BaseFragment() {
             }
         })
 
-        viewModel.data27.observe(this, Observer {
+        viewModel.orderCountData.observe(this, Observer {
             // Same 99+ cap and zero-hide rule as the message badge, applied per order tab.
             if (it.nopay > 99) {
                 tvPayCount.text = "99+"
@@ -548,7 +548,7 @@ class MineFragment : BaseFragment() {
 
         // Closes the loading shown by the switch-clinic click. An empty chain list shows no
         // dialog.
-        viewModel.data41.observe(this, Observer {
+        viewModel.chainListData.observe(this, Observer {
             hideLoading()
             if (it.size == 0) {
                 return@Observer
@@ -567,11 +567,11 @@ class MineFragment : BaseFragment() {
         })
 
         // After a clinic switch, reload everything for the new clinic.
-        viewModel.data42.observe(this, Observer {
+        viewModel.clinicChangeData.observe(this, Observer {
             getData()
         })
 
-        viewModel.data52.observe(this, Observer {
+        viewModel.integralSwitchData.observe(this, Observer {
 
         })
 

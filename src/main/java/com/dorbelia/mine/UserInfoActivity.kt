@@ -106,7 +106,7 @@ class UserInfoActivity : BaseActivity<MineViewModel>() {
         viewModel.fileData.observe(this,  {
             viewModel.updateHeadImg("${SpUtils.getUserId()}", it.result)
         })
-        viewModel.data1.observe(this,  {
+        viewModel.userInfoData.observe(this,  {
             findViewById<TextView>(R.id.tvName).text = it.accountNo
             findViewById<TextView>(R.id.tvId).text = it.clinicName
             findViewById<TextView>(R.id.tvCode).text = it.clinicNo

@@ -53,11 +53,11 @@ class MineAccountAddActivity : BaseActivity<MineViewModel>() {
     }
 
     override fun initListener() {
-        viewModel.data5.observe(this, Observer {
+        viewModel.editResultData.observe(this, Observer {
             finish()
         })
 
-        viewModel.data4.observe(this, Observer {
+        viewModel.actionResultData.observe(this, Observer {
            // "2" or "3" hides password entry. Other values leave canSetPwd unchanged, so entry
            // only returns when the phone text changes.
            if(it=="2"||it=="3"){

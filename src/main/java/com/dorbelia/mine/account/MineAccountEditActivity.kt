@@ -48,7 +48,7 @@ class MineAccountEditActivity : BaseActivity<MineViewModel>() {
     private var mAddressDetails: MineAccountDetailsRes? = null
 
     override fun initListener() {
-        viewModel.data16.observe(this, Observer {
+        viewModel.accountDetailsData.observe(this, Observer {
             etReceiveName.text = it.userName
             etPhone.text = it.accountNo?:""
             // A null postCode shows the placeholder "职位".
@@ -59,17 +59,17 @@ class MineAccountEditActivity : BaseActivity<MineViewModel>() {
             setToggleJurisdictionState()
             mAddressDetails = it
         })
-        viewModel.data5.observe(this, Observer {
+        viewModel.editResultData.observe(this, Observer {
             finish()
         })
-        // The switch flips only when data4 fires, not on click. Until then the icon shows the old
+        // The switch flips only when actionResultData fires, not on click. Until then the icon shows the old
         // state.
-        viewModel.data4.observe(this, Observer {
+        viewModel.actionResultData.observe(this, Observer {
             hideDialog()
             toggle = !toggle
             setToggleState()
         })
-        viewModel.data11.observe(this, Observer {
+        viewModel.accountResultData.observe(this, Observer {
             hideDialog()
             toggleJurisdiction = !toggleJurisdiction
             setToggleJurisdictionState()
@@ -87,7 +87,7 @@ class MineAccountEditActivity : BaseActivity<MineViewModel>() {
             viewModel.updateClinicUserEdit(id_2,if(toggleJurisdiction)0 else 1)
         }
         btNext.setOnClickListener {
-            // The screen closes only once data5 emits, not right after this call.
+            // The screen closes only once editResultData emits, not right after this call.
             viewModel.deleteClinicUser(id_2)
         }
         etReceiveName.setOnClickListener {

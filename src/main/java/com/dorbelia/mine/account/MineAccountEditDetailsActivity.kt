@@ -41,9 +41,9 @@ class MineAccountEditDetailsActivity : BaseActivity<MineViewModel>() {
         tvRight.visibility = View.VISIBLE
         tvRight.text = "完成"
 
-        // Any value posted to data5 closes the screen, so a finished update returns to the
+        // Any value posted to editResultData closes the screen, so a finished update returns to the
         // previous page.
-        viewModel!!.data5.observe(this) {
+        viewModel!!.editResultData.observe(this) {
             finish()
         }
         ivBack.setOnClickListener {

@@ -35,7 +35,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
     override fun initView() {
         CustomUtils().showNormal(this)
         viewModel!!.getInfo()
-        viewModel!!.data1.observe(this) {
+        viewModel!!.userInfoData.observe(this) {
             tvClinicNo.text = "诊所编码:${it.clinicNo}"
             // Hidden when clinicNo is null or empty, so the "诊所编码:" label never shows alone.
             tvClinicNo.visibility = if (it.clinicNo?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -101,7 +101,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             }
         })
 
-        viewModel!!.data15.observe(this) {
+        viewModel!!.clinicUserListData.observe(this) {
             // Page 1 replaces the list, and the empty view is set only when that first page has no
             // rows. Later pages are appended.
             if (pageNum == 1) {
@@ -126,8 +126,8 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             refreshLayout.finishLoadmore()
         }
 
-        // Any value posted to data5 reloads the first page of 10 rows.
-        viewModel!!.data5.observe(this) {
+        // Any value posted to editResultData reloads the first page of 10 rows.
+        viewModel!!.editResultData.observe(this) {
             viewModel!!.getClinicUserList(1,"10")
         }
         ivBack.setOnClickListener {

@@ -33,7 +33,7 @@ class MineAccountNoEditActivity : BaseActivity<MineViewModel>() {
 
 
     override fun initListener() {
-        viewModel!!.data16.observe(this) {
+        viewModel!!.accountDetailsData.observe(this) {
             // A null name or post shows a single space; a null account number shows an empty
             // string.
             etReceiveName.text = it.userName ?: " "

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 class MineCollectionActivity : BaseActivity<MineViewModel>() {
     private lateinit var adater: MineCollectionAdapter
     /**
-     * Page 1 replaces the adapter data in the data3 observer and any later page is appended, so
+     * Page 1 replaces the adapter data in the collectionData observer and any later page is appended, so
      * this must be reset to 1 before a fresh load.
      */
     private var pageNum = 1
@@ -67,7 +67,7 @@ class MineCollectionActivity : BaseActivity<MineViewModel>() {
                     )
                 }
                 // The swipe menu cancels just this row's favourite; the reload comes from the
-                // data4 observer.
+                // actionResultData observer.
                 R.id.smMenuView -> {
                     var idList = ArrayList<Int>()
                     idList.add(adater.data[position].favoritesId)
@@ -103,7 +103,7 @@ class MineCollectionActivity : BaseActivity<MineViewModel>() {
                 }
             }
         })
-        viewModel.data3.observe(this, Observer {
+        viewModel.collectionData.observe(this, Observer {
             hideDialog()
             // On page 1 the empty view is attached only when no rows came back, and the rows
             // replace the old list.
@@ -130,7 +130,7 @@ class MineCollectionActivity : BaseActivity<MineViewModel>() {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
         })
         // After a cancel succeeds, the list is fetched again from the first page.
-        viewModel.data4.observe(this, Observer {
+        viewModel.actionResultData.observe(this, Observer {
             pageNum = 1
             getData()
         })

@@ -89,14 +89,14 @@ class MineIntegralHomeActivity : BaseActivity<MineViewModel>() {
             }
         })
 
-        viewModel.data50.observe(this, androidx.lifecycle.Observer {
+        viewModel.userIntegralData.observe(this, androidx.lifecycle.Observer {
             tvCountCollect.text = it.totalPoints.toString()
             tvCountLook.text = it.pointsAvailable.toString()
             tvCountCoupon.text = it.takeUpPoints.toString()
         })
         // Each list response replaces the adapter data rather than appending to it, then ends the
         // refresh animation.
-        viewModel.data51.observe(this) {
+        viewModel.userIntegralListData.observe(this) {
             mineIntegralAdapter?.data = it.rows
             mineIntegralAdapter?.notifyDataSetChanged()
             refreshLayout?.finishRefresh()
@@ -105,7 +105,7 @@ class MineIntegralHomeActivity : BaseActivity<MineViewModel>() {
 
     }
 
-    // Requests both the summary counters (data50) and the list for mCurrentDay (data51).
+    // Requests both the summary counters (userIntegralData) and the list for mCurrentDay (userIntegralListData).
     fun getData() {
         viewModel.getIntegralData()
         viewModel.getIntegralListData( mCurrentDay)

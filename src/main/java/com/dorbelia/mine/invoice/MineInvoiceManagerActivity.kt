@@ -105,18 +105,18 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
         })
         // After the notice is saved on the server, the adapter's picked image path is copied into
         // mData.
-        viewModel.data21.observe(this){
+        viewModel.payResultData.observe(this){
             mData?.taxNoticeImg= mineAddressManagerAdapter.getTaxImg()
         }
-        viewModel.data9.observe(this, Observer {
+        viewModel.invoiceTitleListData.observe(this, Observer {
             // A null result leaves the current list and mData unchanged.
             mData = it ?:return@Observer
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             mineAddressManagerAdapter.data = it.invoiceTitleList.toMutableList()
             mineAddressManagerAdapter.notifyDataSetChanged()
         })
-        // A data5 event triggers a reload of the list.
-        viewModel.data5.observe(this,{
+        // A editResultData event triggers a reload of the list.
+        viewModel.editResultData.observe(this,{
             getData()
         })
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }

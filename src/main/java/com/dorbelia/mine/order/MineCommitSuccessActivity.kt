@@ -227,7 +227,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
     override fun initListener() {
         ivBack.setOnClickListener { finish() }
         tvTitle.text = resources.getString(R.string.app_name) + "收银台"
-        viewModel.data21.observe(this) {
+        viewModel.payResultData.observe(this) {
             hideDialog()
             // result 0 counts as paid. Any other value clears mCanGetResult so that onResume does
             // not query again.
@@ -255,7 +255,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
             }
         }
 
-        viewModel.data32.observe(this) {
+        viewModel.companyBuyData.observe(this) {
             refreshHomePage()
             ARouter.getInstance().build("/mine/paySuccessByCompany")
                 .withString("orderId", mPayBean.orderId)
@@ -263,7 +263,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
             finish()
         }
 
-        viewModel.data20.observe(this) {
+        viewModel.aliaPayInfoData.observe(this) {
             hideDialog()
             aliaPay(it.body)
         }
@@ -272,12 +272,12 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
             hideDialog()
         }
 
-        viewModel.data31.observe(this) {
+        viewModel.creditBuyData.observe(this) {
             hideDialog()
             requestPermission(it)
         }
         /*              订单信息                   */
-        viewModel.data54.observe(this) {
+        viewModel.orderInfoV2Data.observe(this) {
             mOrderBean = it
             tvPrice.text = it.actualTotal.toString() + ""
             // Throws if actualTotal is null.
@@ -334,12 +334,12 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
             elseAdapter.data = mElseBuyBean
             elseAdapter.notifyDataSetChanged()
         }
-        viewModel.data18.observe(this) {
+        viewModel.wxPayInfoData.observe(this) {
             hideDialog()
             wxPay(it)
         }
 
-        viewModel.data55.observe(this) {
+        viewModel.periodPayData.observe(this) {
             mPayBean.payMethod = 7
             ARouter.getInstance().build("/mine/paySuccess").withString("data", Gson().toJson(mPayBean))
                 .navigation()
@@ -407,7 +407,7 @@ class MineCommitSuccessActivity : BaseActivity<MineViewModel>() {
         }
 
 
-        // The countdown starts only in the data54 observer, after mOrderBean is set, so mOrderBean
+        // The countdown starts only in the orderInfoV2Data observer, after mOrderBean is set, so mOrderBean
         // is initialized when this runs. The 1.5 s delay leaves the toast visible before the page
         // changes.
         tvTime.setOnTimeEnd {

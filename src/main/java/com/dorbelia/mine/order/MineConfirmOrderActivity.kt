@@ -86,7 +86,7 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
         findViewById<BridgeWebView>(R.id.webview).webViewClient = client2
 
         val randomId = UUID.randomUUID().toString()
-        viewModel.data56.observe(this) {
+        viewModel.goodsCacheData.observe(this) {
             // A null or empty result falls back to randomId, the same key the goods data is cached
             // under.
             val key = if (it.isNullOrEmpty()) randomId else it

@@ -40,7 +40,7 @@ class MinePayByCompanyActivity : BaseActivity<MineViewModel>() {
     var scene: Int = 1
 
     /**
-     * Assigned on each data19 delivery. renderAccountInfoList reads it, so it must run after that;
+     * Assigned on each orderInfoData delivery. renderAccountInfoList reads it, so it must run after that;
      * the copy button copies nothing before then.
      */
     private lateinit var mOrderBean: MineOrderDetailsRes
@@ -73,7 +73,7 @@ class MinePayByCompanyActivity : BaseActivity<MineViewModel>() {
         viewModel.errorData.observe(this) {
             hideDialog()
         }
-        viewModel.data19.observe(this) { mOrderList ->
+        viewModel.orderInfoData.observe(this) { mOrderList ->
             mOrderBean = mOrderList
             findViewById<TextView>(R.id.tvOrderNum).text = "订单号：${mOrderBean.orderNo}"
             findViewById<TextView>(R.id.tvPrice).text = mOrderBean.actualTotal.toString() + ""

@@ -54,14 +54,14 @@ class BindEmailActivity : BaseActivity<MineViewModel>() {
                 }
             }
         }
-        viewModel.data12.observe(this) {
+        viewModel.sendCodeData.observe(this) {
             hideDialog()
             // The countdown starts only after the send response arrives, and the returned uuid is
             // sent back with bindEmail.
             findViewById<SmsTextView>(R.id.tvSendSms).startCountDown()
             uuId = it.uuid
         }
-        viewModel.data14.observe(this) {
+        viewModel.bindEmailData.observe(this) {
             hideDialog()
             // 存到sp本地
             SpUtils.saveEmail(findViewById<EditText>(R.id.etPhone).text.toString())

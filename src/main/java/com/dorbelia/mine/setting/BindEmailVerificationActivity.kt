@@ -52,12 +52,12 @@ class BindEmailVerificationActivity : BaseActivity<MineViewModel>() {
                 }
             }
         }
-        viewModel.data12.observe(this) {
+        viewModel.sendCodeData.observe(this) {
             hideDialog()
             findViewById<SmsTextView>(R.id.tvSendSms).startCountDown()
             uuId = it.uuid
         }
-        viewModel.data11.observe(this) {
+        viewModel.accountResultData.observe(this) {
             hideDialog()
             // Passing edit as "true" makes BindEmailActivity title its screen for a new email and
             // forward the flag to the success screen.

@@ -44,7 +44,7 @@ class BindNewPhoneActivity : BaseActivity<MineViewModel>() {
         viewModel.errorData.observe(this) {
             hideDialog()
         }
-        viewModel.data12.observe(this){
+        viewModel.sendCodeData.observe(this){
             hideDialog()
             // The countdown starts only after a successful response, so a failed request leaves
             // the button usable.
@@ -54,7 +54,7 @@ class BindNewPhoneActivity : BaseActivity<MineViewModel>() {
             uuId=it.uuid
 
         }
-        viewModel.data13.observe(this){
+        viewModel.newPhoneData.observe(this){
             // The number is read from the field when the response arrives, not when the request
             // was sent.
             SpUtils.savePhone(findViewById<EditText>(R.id.etPhone).text.toString())

@@ -29,7 +29,7 @@ class BindPhoneVerificationActivity : BaseActivity<MineViewModel>() {
     @JvmField
     var mType: Int =0  //0 -- 原手机验证  1--手机绑定
     /**
-     * Set only by the data44 response and true only for type 2. It gates the password checks on
+     * Set only by the phoneVerifyData response and true only for type 2. It gates the password checks on
      * submit.
      */
     var needPwd = false
@@ -87,38 +87,38 @@ class BindPhoneVerificationActivity : BaseActivity<MineViewModel>() {
             })
             // The countdown starts only after the server replies, not on tap. A failure reaches
             // only errorData, which hides the dialog.
-            data12.observe(this@BindPhoneVerificationActivity, Observer {
+            sendCodeData.observe(this@BindPhoneVerificationActivity, Observer {
                 //获取短信验证码
                 hideDialog()
                 findViewById<SmsTextView>(R.id.tvSendSms).startCountDown()
                 uuId = it.uuid
             })
             // The screen finishes, so Back does not return to original-phone verification.
-            data11.observe(this@BindPhoneVerificationActivity, Observer {
+            accountResultData.observe(this@BindPhoneVerificationActivity, Observer {
                 //原手机号验证成功---跳转输入新号码
                 ArouterUtils.to("/mine/bindNewPhone")
                 finish()
             })
-            data13.observe(this@BindPhoneVerificationActivity, Observer {
+            newPhoneData.observe(this@BindPhoneVerificationActivity, Observer {
                 //绑定手机号成功
                 ArouterUtils.withString("/mine/bindSuccess","type","bindPhone")
                 finish()
             })
             // In the unbind flow the SMS is requested only after unbindPhoneVerify has passed.
-            data45.observe(this@BindPhoneVerificationActivity, Observer {
+            unbindPhoneVerifyData.observe(this@BindPhoneVerificationActivity, Observer {
                 //解绑手机号验证通过，获取短信验证码
                 hideDialog()
                 viewModel.getSms(findViewById<EditText>(R.id.etPhone).text.toString(),"2")
             })
             // Posts RefreshUserInfoMsg so other screens reload user info.
-            data46.observe(this@BindPhoneVerificationActivity, Observer {
+            unbindPhoneData.observe(this@BindPhoneVerificationActivity, Observer {
                 //解绑成功
                 ToastUtils.show("解绑成功")
                 EventBus.getDefault().post(RefreshUserInfoMsg())
                 finish()
             })
             // Status 0 or 4 opens the application form. Any other status opens the result page.
-            data47.observe(this@BindPhoneVerificationActivity, Observer {
+            unbindApplicationDetailsData.observe(this@BindPhoneVerificationActivity, Observer {
                 //解绑申请状态
                 if(it.applicationStatus==0||it.applicationStatus==4) {
                     ArouterUtils.withBoolean("/login/applyPwd","fromBind",true)
@@ -128,7 +128,7 @@ class BindPhoneVerificationActivity : BaseActivity<MineViewModel>() {
             })
             // The password rows are hidden only for type 1, but needPwd is true only for type 2.
             // Both fields are cleared so no old input is submitted.
-            data44.observe(this@BindPhoneVerificationActivity, Observer {
+            phoneVerifyData.observe(this@BindPhoneVerificationActivity, Observer {
                 //type为2时需要设置登录密码
                 needPwd = it.type==2
                 findViewById<RelativeLayout>(R.id.rlPwd).visibility = if (it.type==1) View.GONE else View.VISIBLE
@@ -143,7 +143,7 @@ class BindPhoneVerificationActivity : BaseActivity<MineViewModel>() {
             viewModel.unbindApplicationDetails()
         }
         // Runs only when mType is exactly 1 and unbind is false. The check fires each time the
-        // text is 11 characters long, and its result comes back through data44.
+        // text is 11 characters long, and its result comes back through phoneVerifyData.
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(object : SimpleStringTextWatcher(){
             override fun onTextChange(value: String?) {
                 when(mType){
@@ -164,9 +164,9 @@ class BindPhoneVerificationActivity : BaseActivity<MineViewModel>() {
                 findViewById<EditText>(R.id.etCodeImg).text.toString().isEmpty()&&mType==0->ToastUtils.show("请输入图形验证码")
                 findViewById<EditText>(R.id.etCodeImg).text.toString().uppercase()!=findViewById<TextView>(R.id.tvCodeImg).text.toString()&&mType==0->ToastUtils.show("请输入正确的图形验证码")
                 else->{
-                    // Hidden again by data12, data45 or errorData.
+                    // Hidden again by sendCodeData, unbindPhoneVerifyData or errorData.
                     showLoading()
-                    // In the unbind flow the number is verified first, and data45 then requests
+                    // In the unbind flow the number is verified first, and unbindPhoneVerifyData then requests
                     // the SMS.
                     if(unbind){
                         viewModel.unbindPhoneVerify(findViewById<EditText>(R.id.etPhone).text.toString())

@@ -36,8 +36,8 @@ class MineBrandChangeActivity : BaseActivity<MineViewModel>() {
     override fun initListener() {
         // The chain list arrives asynchronously. Until it does, mList stays null and taps on
         // tvChoose do nothing.
-        viewModel.data41.observe(this, { chainList -> mList = chainList?.toMutableList() })
-        viewModel.data42.observe(this, { s ->
+        viewModel.chainListData.observe(this, { chainList -> mList = chainList?.toMutableList() })
+        viewModel.clinicChangeData.observe(this, { s ->
             ToastUtils.show("换绑成功")
             // Other screens are told to reload user info before the main route opens. Otherwise
             // they would keep showing data from the old brand.

@@ -26,8 +26,8 @@ class MineCloseShopActivity : BaseActivity<MineViewModel>() {
 
     override fun initListener() {
         // This replaces mList on every load, including the reload after a successful close.
-        viewModel.data41.observe(this, { chainList -> mList = chainList?.toMutableList() })
-        viewModel.data42.observe(this, { s ->
+        viewModel.chainListData.observe(this, { chainList -> mList = chainList?.toMutableList() })
+        viewModel.clinicChangeData.observe(this, { s ->
             ToastUtils.show("关闭门店成功")
             // The list is fetched again after a close, so the next dialog is built from fresh data
             // rather than the list shown before.

@@ -65,7 +65,7 @@ class MineSettingActivity : BaseActivity<MineViewModel>() {
     override fun initListener() {
         // A key of true means no phone is bound yet. isBindPhone holds the inverse and is passed
         // to the bind screen as "unbind".
-        viewModel.data43.observe(this, { pageVerificationRes ->
+        viewModel.pageVerificationData.observe(this, { pageVerificationRes ->
             hideDialog()
             isBindPhone = !pageVerificationRes.key
             findViewById<TextView>(R.id.tvPhone).text =
@@ -84,7 +84,7 @@ class MineSettingActivity : BaseActivity<MineViewModel>() {
                 isFromBtnClick = false
             }
         })
-        viewModel.data48.observe(this, { userTypeRes->
+        viewModel.userTypeData.observe(this, { userTypeRes->
             SpUtils.saveUserType(userTypeRes.userType)
             if (SpUtils.getUserType() == 0) {
                 findViewById<TextView>(R.id.tvLabel).visibility = GONE
@@ -119,7 +119,7 @@ class MineSettingActivity : BaseActivity<MineViewModel>() {
         findViewById<TextView>(R.id.tvPhone).setOnClickListener {
             if (SpUtils.getUserType() == 0) {
                 isFromBtnClick = true
-                // The loading dialog opened here is closed by the data43 observer when the result
+                // The loading dialog opened here is closed by the pageVerificationData observer when the result
                 // arrives.
                 showLoading()
                 viewModel.setPageVerification()

@@ -16,7 +16,7 @@ import com.dorbelia.mine.R
 import com.dorbelia.mine.viewmodel.MineViewModel
 
 /**
- * Screen that lists the user's stock-out registrations. Results arrive through data36, and taps on
+ * Screen that lists the user's stock-out registrations. Results arrive through stockOutListData, and taps on
  * row children are dispatched below by view id.
  */
 class MineStockOutActivity : BaseActivity<MineViewModel>() {
@@ -38,7 +38,7 @@ class MineStockOutActivity : BaseActivity<MineViewModel>() {
             when (view.id) {
                 R.id.smMenuView -> {
                     // The delete does not touch the adapter's data; the list only refreshes when
-                    // the data4 observer reloads it.
+                    // the actionResultData observer reloads it.
                     viewModel.deleteStockOut(adater.data[position].id, 3)
                 }
                 R.id.smContentView -> ArouterUtils.withString(
@@ -62,7 +62,7 @@ class MineStockOutActivity : BaseActivity<MineViewModel>() {
     }
 
     override fun initListener() {
-        viewModel.data36.observe(this) { it ->
+        viewModel.stockOutListData.observe(this) { it ->
             hideDialog()
             // The empty view is only attached when no rows come back. The data is still replaced,
             // so a reload that returns nothing clears the old rows.
@@ -75,11 +75,11 @@ class MineStockOutActivity : BaseActivity<MineViewModel>() {
             adater.data = it.rows.toMutableList()
             adater.notifyDataSetChanged()
         }
-        // Every data4 emission reloads the same request made in initView.
-        viewModel.data4.observe(this) {
+        // Every actionResultData emission reloads the same request made in initView.
+        viewModel.actionResultData.observe(this) {
             viewModel.getStockOutList(1, "100")
         }
-        viewModel.data36.observe(this) { }
+        viewModel.stockOutListData.observe(this) { }
         findViewById<Button>(R.id.tvDeleteGoods).setOnClickListener { }
         val tvEdit = findViewById<TextView>(R.id.tvEdit)
         // The edit toggle starts hidden, so the bottom bar and row checkboxes stay off until it is

@@ -90,9 +90,9 @@ class MineViewModel : BaseViewmdel() {
                 override fun onFailed() {
                 }
                 override fun onSuccess(it: MineUserInfo?) {
-                    // The value is nullable and is posted as is, so observers of data1 and the
+                    // The value is nullable and is posted as is, so observers of userInfoData and the
                     // other fields must handle null results.
-                    data1.value = it
+                    userInfoData.value = it
                 }
             })
     }
@@ -106,7 +106,7 @@ class MineViewModel : BaseViewmdel() {
                 override fun onFailed() {
                 }
                 override fun onSuccess(it: List<MineGoodsListRes>?) {
-                    data22.value = it
+                    guessLikeData.value = it
                 }
             })
     }
@@ -116,7 +116,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<GoodsClinicStateRes> {
                 override fun onSuccess(value: GoodsClinicStateRes?) {
-                    data24.value = value
+                    clinicAuthStateData.value = value
                 }
 
                 override fun onFailed() {
@@ -133,7 +133,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineUnreadMsgRes?) {
-                    data26.value = value
+                    unreadMsgCountData.value = value
                 }
             })
     }
@@ -146,7 +146,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineIntegralRes?) {
-                    data50.value = value
+                    userIntegralData.value = value
                 }
             })
     }
@@ -159,7 +159,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineIntegralListRes?) {
-                    data51.value = value
+                    userIntegralListData.value = value
                 }
             })
     }
@@ -172,7 +172,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineToolRes>?) {
-                    data30.value = value
+                    toolListData.value = value
                 }
             })
     }
@@ -189,7 +189,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineChainListRes>?) {
-                    data41.value = value
+                    chainListData.value = value
                 }
             })
     }
@@ -203,9 +203,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineChainListRes>?) {
-                    // This shares data41 with getClinicChainList, so if both are in flight,
+                    // This shares chainListData with getClinicChainList, so if both are in flight,
                     // observers see whichever response arrives last.
-                    data41.value = value
+                    chainListData.value = value
                 }
             })
     }
@@ -219,8 +219,8 @@ class MineViewModel : BaseViewmdel() {
 
                 override fun onSuccess(value: MineOrderCountRes?) {
                     // switchClinic, bankruptcyUntieClinic and clinicBrandSwap all publish into
-                    // data42; the screen has to know which action it started.
-                    data42.value = value
+                    // clinicChangeData; the screen has to know which action it started.
+                    clinicChangeData.value = value
                 }
             })
     }
@@ -233,7 +233,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderCountRes?) {
-                    data42.value = value
+                    clinicChangeData.value = value
                 }
             })
     }
@@ -248,7 +248,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderCountRes?) {
-                    data42.value = value
+                    clinicChangeData.value = value
                 }
             })
     }
@@ -261,7 +261,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderCountRes?) {
-                    data27.value = value
+                    orderCountData.value = value
                 }
             })
     }
@@ -274,7 +274,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineCountRes?) {
-                    data49.value = value
+                    mineCountData.value = value
                 }
             })
     }
@@ -284,16 +284,16 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<String>{
                 override fun onFailed() {
-                    // Both failure and a null result become "", so data56 never receives null from
+                    // Both failure and a null result become "", so goodsCacheData never receives null from
                     // this method. Observers get an empty string when no cache result is
                     // available.
-                    data56.value = ""
+                    goodsCacheData.value = ""
                 }
 
                 override fun onSuccess(value: String?) {
                     // The elvis fallback keeps the same empty-string result as the failure branch
                     // above.
-                    data56.value = value ?: ""
+                    goodsCacheData.value = value ?: ""
                 }
             })
     }
@@ -306,7 +306,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: CustomerInfo?) {
-                    data28.value = value
+                    customerInfoData.value = value
                 }
             })
     }
@@ -334,9 +334,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    // data4 is shared with several other methods; see the field declaration for
+                    // actionResultData is shared with several other methods; see the field declaration for
                     // the full list.
-                    data4.value = value
+                    actionResultData.value = value
                 }
             })
     }
@@ -349,7 +349,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineAreaRes>?) {
-                    data2.value = value
+                    areaListData.value = value
                 }
             })
     }
@@ -362,7 +362,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAddressListRes?) {
-                    data7.value = value
+                    addressDetailsData.value = value
                 }
             })
     }
@@ -375,7 +375,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAccountDetailsRes?) {
-                    data16.value = value
+                    accountDetailsData.value = value
                 }
             })
     }
@@ -388,9 +388,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    // data5 is shared by the address and clinic-user write operations; see the
+                    // editResultData is shared by the address and clinic-user write operations; see the
                     // field declaration.
-                    data5.value = value
+                    editResultData.value = value
                 }
             })
     }
@@ -403,7 +403,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data5.value = value
+                    editResultData.value = value
                 }
             })
     }
@@ -416,7 +416,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data4.value = value
+                    actionResultData.value = value
                 }
             })
     }
@@ -429,7 +429,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data11.value = value
+                    accountResultData.value = value
                 }
             })
     }
@@ -442,7 +442,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data5.value = value
+                    editResultData.value = value
                 }
             })
     }
@@ -455,7 +455,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data5.value = value
+                    editResultData.value = value
                 }
             })
     }
@@ -468,7 +468,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data5.value = value
+                    editResultData.value = value
                 }
             })
     }
@@ -483,7 +483,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAccountListBeanRes?) {
-                    data3.value = value
+                    collectionData.value = value
                 }
             })
     }
@@ -496,7 +496,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineStockRes?) {
-                    data36.value = value
+                    stockOutListData.value = value
                 }
             })
     }
@@ -510,7 +510,7 @@ class MineViewModel : BaseViewmdel() {
                     // using BaseObserver. Only code 200 counts as success and posts t.data; any
                     // other code shows the server msg as a toast and leaves the field unchanged, as
                     // does a failed request.
-                    data4.value = t.data
+                    actionResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -522,7 +522,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data4.value = t.data
+                    actionResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -534,7 +534,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data4.value = t.data
+                    actionResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -546,9 +546,9 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    // Adding an address posts into data5, the same field as deletes and edits, so
+                    // Adding an address posts into editResultData, the same field as deletes and edits, so
                     // the observer reacts to any of them in the same way.
-                    data5.value = t.data
+                    editResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -564,7 +564,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAddressIdentifyRes?) {
-                    data35.value = value
+                    addressIdentifyData.value = value
                 }
             })
     }
@@ -574,7 +574,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data5.value = t.data
+                    editResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -589,9 +589,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    // Unlike the other data4 writers that check code 200 themselves, this one goes
+                    // Unlike the other actionResultData writers that check code 200 themselves, this one goes
                     // through BaseObserver, which decides what counts as success.
-                    data4.value = value
+                    actionResultData.value = value
                 }
             })
     }
@@ -601,7 +601,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data5.value = t.data
+                    editResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -616,7 +616,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineAddressListRes>?) {
-                    data6.value = value
+                    addressListData.value = value
                 }
             })
     }
@@ -629,7 +629,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAccountListRes?) {
-                    data15.value = value
+                    clinicUserListData.value = value
                 }
             })
     }
@@ -642,7 +642,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineVipClickEvent?) {
-                    data37.value = value
+                    vipClickEventData.value = value
                 }
             })
     }
@@ -655,7 +655,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineIntegralSwitchRes?) {
-                    data52.value = value
+                    integralSwitchData.value = value
                 }
             })
     }
@@ -668,7 +668,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineVipLevel?) {
-                    data40.value = value
+                    vipLevelData.value = value
                 }
             })
     }
@@ -681,7 +681,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineVipRuleListRes?) {
-                    data39.value = value
+                    vipRuleListData.value = value
                 }
             })
     }
@@ -694,7 +694,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineVipRuleDetailsRes?) {
-                    data38.value = value
+                    vipRuleDetailsData.value = value
                 }
             })
     }
@@ -707,7 +707,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineVipRuleDetailsRes?) {
-                    data38.value = value
+                    vipRuleDetailsData.value = value
                 }
             })
     }
@@ -720,7 +720,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineInvoiceListRes?) {
-                    data9.value = value
+                    invoiceTitleListData.value = value
                 }
             })
     }
@@ -733,7 +733,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePayResultRes?) {
-                    data21.value = value
+                    payResultData.value = value
                 }
             })
     }
@@ -747,7 +747,7 @@ class MineViewModel : BaseViewmdel() {
 
                 override fun onSuccess(value: MineOrderConfirmRes?) {
                     // The list of ints is sent as given; an empty list is not filtered out here.
-                    data8.value = value
+                    confirmOrderData.value = value
                 }
             })
     }
@@ -760,7 +760,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineRecommendCouponRes?) {
-                    data23.value = value
+                    couponListData.value = value
                 }
             })
     }
@@ -773,7 +773,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePromotionRes?) {
-                    data25.value = value
+                    promotionData.value = value
                 }
             })
     }
@@ -786,7 +786,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineFullDiscountRes?) {
-                    data33.value = value
+                    fullDiscountData.value = value
                 }
             })
     }
@@ -799,7 +799,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: List<MineFullGiftRes>?) {
-                    data34.value = value
+                    fullGiftData.value = value
                 }
             })
     }
@@ -816,7 +816,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineGetOrderIdRes?) {
-                    data17.value = value
+                    submitOrderData.value = value
                 }
                 // super is called first so BaseObserver's own handling of the message still runs.
                 // The message is then also published to authFaileData. The same pattern is
@@ -837,9 +837,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineSplitDiscountRes?) {
-                    // The split-discount result goes to data29, separate from data17, so a
+                    // The split-discount result goes to splitDiscountData, separate from submitOrderData, so a
                     // discount recalculation does not trigger the order-submitted observers.
-                    data29.value = value
+                    splitDiscountData.value = value
                 }
             })
     }
@@ -852,7 +852,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineFreightInfoRes?) {
-                    data10.value = value
+                    freightInfoData.value = value
                 }
             })
     }
@@ -865,7 +865,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderDetailsRes?) {
-                    data19.value = value
+                    orderInfoData.value = value
                 }
             })
     }
@@ -878,12 +878,12 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderDetailsRes?) {
-                    // getOrderInfoV2 publishes into data54, not data19, even though the type is
+                    // getOrderInfoV2 publishes into orderInfoV2Data, not orderInfoData, even though the type is
                     // the same. Observers of the two detail calls therefore do not receive each
                     // other's results. The log line prints the order id, the whole response and
                     // needPay.
                     LogUtils.e("${value?.orderId} ${value} ${value?.needPay} 帐期支付=====")
-                    data54.value = value
+                    orderInfoV2Data.value = value
                 }
             })
     }
@@ -912,10 +912,10 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderCreditBuyRes?) {
-                    // creditBuy publishes into data31 and companyBuy into data32. Both have the
+                    // creditBuy publishes into creditBuyData and companyBuy into companyBuyData. Both have the
                     // same response type, and the separate fields are the only way to tell the two
                     // outcomes apart.
-                    data31.value = value
+                    creditBuyData.value = value
                 }
 
                 override fun onErrorMsg(msg: String) {
@@ -937,7 +937,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderCreditBuyRes?) {
-                    data32.value = value
+                    companyBuyData.value = value
                 }
                 override fun onErrorMsg(msg: String) {
                     super.onErrorMsg(msg)
@@ -955,9 +955,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineGetWxOrderInfoRes?) {
-                    // periodPay uses data55 while getWxPayInfo uses data18 with the same response
+                    // periodPay uses periodPayData while getWxPayInfo uses wxPayInfoData with the same response
                     // type, so the two payment launches are observed separately.
-                    data55.value = value
+                    periodPayData.value = value
                 }
 
                 override fun onErrorMsg(msg: String) {
@@ -978,7 +978,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineGetWxOrderInfoRes?) {
-                    data18.value = value
+                    wxPayInfoData.value = value
                 }
                 override fun onErrorMsg(msg: String) {
                     super.onErrorMsg(msg)
@@ -998,9 +998,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePayResultRes?) {
-                    // data21 is shared by modifyTaxNotice and the WeChat, Alipay and UnionPay
+                    // payResultData is shared by modifyTaxNotice and the WeChat, Alipay and UnionPay
                     // result queries; the observer must know which request it last started.
-                    data21.value = value
+                    payResultData.value = value
                 }
             })
     }
@@ -1016,7 +1016,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePayResultRes?) {
-                    data21.value = value
+                    payResultData.value = value
                 }
             })
     }
@@ -1032,7 +1032,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePayResultRes?) {
-                    data21.value = value
+                    payResultData.value = value
                 }
             })
     }
@@ -1045,7 +1045,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineAliapayInfoRes?) {
-                    data20.value = value
+                    aliaPayInfoData.value = value
                 }
                 override fun onErrorMsg(msg: String) {
                     super.onErrorMsg(msg)
@@ -1059,9 +1059,9 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    // getSms and sendEmail both publish into data12, so t.data from both endpoints
+                    // getSms and sendEmail both publish into sendCodeData, so t.data from both endpoints
                     // has to be a MineSmsRes.
-                    data12.value = t.data
+                    sendCodeData.value = t.data
                 } else{
                     // On a non-200 code, errorData is posted before the toast, so the screen can
                     // reset its state, for example a countdown, whenever the server rejects the
@@ -1081,7 +1081,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MinePhoneVerifyRes?) {
-                    data44.value = value
+                    phoneVerifyData.value = value
                 }
             })
     }
@@ -1091,7 +1091,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data12.value = t.data
+                    sendCodeData.value = t.data
                 } else{
                     errorData.value = ""
                     ToastUtils.show(t.msg)
@@ -1107,7 +1107,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: String?) {
-                    data11.value = value
+                    accountResultData.value = value
                 }
             })
     }
@@ -1117,9 +1117,9 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    // A successful check posts into data11, the same field as updateForgetPwd,
+                    // A successful check posts into accountResultData, the same field as updateForgetPwd,
                     // updateClinicUserEdit and originalEmailVerification.
-                    data11.value = t.data
+                    accountResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -1135,9 +1135,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineNewPhoneRes?) {
-                    // bindMobil shares data13 with changeAccountNo, which fills it through the
+                    // bindMobil shares newPhoneData with changeAccountNo, which fills it through the
                     // code-200 lambda path instead.
-                    data13.value = value
+                    newPhoneData.value = value
                 }
             })
     }
@@ -1151,10 +1151,10 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineNewPhoneRes?) {
-                    // The unbind flow uses its own fields: data45 for verifying, data46 for
-                    // unbinding and data47 for the application details. Each step therefore has
-                    // its own observer, even though data45 and data46 have the same type.
-                    data46.value = value
+                    // The unbind flow uses its own fields: unbindPhoneVerifyData for verifying, unbindPhoneData for
+                    // unbinding and unbindApplicationDetailsData for the application details. Each step therefore has
+                    // its own observer, even though unbindPhoneVerifyData and unbindPhoneData have the same type.
+                    unbindPhoneData.value = value
                 }
             })
     }
@@ -1168,7 +1168,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: BindDetailsRes?) {
-                    data47.value = value
+                    unbindApplicationDetailsData.value = value
                 }
             })
     }
@@ -1182,7 +1182,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineNewPhoneRes?) {
-                    data45.value = value
+                    unbindPhoneVerifyData.value = value
                 }
             })
     }
@@ -1196,7 +1196,7 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineOrderSetPageRes?) {
-                    data43.value = value
+                    pageVerificationData.value = value
                 }
             })
     }
@@ -1209,9 +1209,9 @@ class MineViewModel : BaseViewmdel() {
                 }
 
                 override fun onSuccess(value: MineUserTypeRes?) {
-                    // getUserType has no failure signal, so a failed request leaves data48 at its
+                    // getUserType has no failure signal, so a failed request leaves userTypeData at its
                     // earlier value or unset.
-                    data48.value = value
+                    userTypeData.value = value
                 }
             })
     }
@@ -1221,7 +1221,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data11.value = t.data
+                    accountResultData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -1233,7 +1233,7 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    data13.value = t.data
+                    newPhoneData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -1245,8 +1245,8 @@ class MineViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
-                    // bindEmail is the only writer of data14.
-                    data14.value = t.data
+                    // bindEmail is the only writer of bindEmailData.
+                    bindEmailData.value = t.data
                 } else{
                     ToastUtils.show(t.msg)
                 }
@@ -1257,7 +1257,7 @@ class MineViewModel : BaseViewmdel() {
      * 以旧换新版本的可换购以及可抵扣列表
      */
     fun getSwopPurchaseList(frontGoodsVoList: List<FrontGoodsVo>){
-        // The observer type is ArrayList, not List, because data53 is declared with ArrayList and
+        // The observer type is ArrayList, not List, because swopPurchaseListData is declared with ArrayList and
         // the value is assigned to it directly.
         mModel.getSwopPurchaseList(frontGoodsVoList.toMutableList())
             .compose(SimpleTransForm.Io2Main())
@@ -1266,7 +1266,7 @@ class MineViewModel : BaseViewmdel() {
                     errorData.value = ""
                 }
                 override fun onSuccess(value: ArrayList<SwopPurchaseInfo>?) {
-                    data53.value = value
+                    swopPurchaseListData.value = value
                 }
             })
     }
@@ -1281,98 +1281,98 @@ class MineViewModel : BaseViewmdel() {
      * companyBuy, periodPay, getWxPayInfo and getAliaPayInfo.
      */
     val authFaileData = MutableLiveData<String>()
-    val data1 = MutableLiveData<MineUserInfo>()
-    val data2 = MutableLiveData<List<MineAreaRes>>()
-    val data3 = MutableLiveData<MineAccountListBeanRes>()
+    val userInfoData = MutableLiveData<MineUserInfo>()
+    val areaListData = MutableLiveData<List<MineAreaRes>>()
+    val collectionData = MutableLiveData<MineAccountListBeanRes>()
     /**
      * Written by updateHeadImg, updateClinicUserState, clinicUserPhoneIsRepeat, cancelCollect,
      * deleteStockOut and addGoodsToCar.
      */
-    val data4 = MutableLiveData<String>()
+    val actionResultData = MutableLiveData<String>()
     /**
      * Written by deleteAddress, deleteClinicUser, updateClinicUserName, updateClinicUserPwd,
      * updateClinicUserPost, addAddress, addClinicUser and editAddress.
      */
-    val data5 = MutableLiveData<String>()
-    val data6 = MutableLiveData<List<MineAddressListRes>>()
-    val data7 = MutableLiveData<MineAddressListRes>()
-    val data8 = MutableLiveData<MineOrderConfirmRes>()
-    val data9 = MutableLiveData<MineInvoiceListRes>()
-    val data10 = MutableLiveData<MineFreightInfoRes>()
+    val editResultData = MutableLiveData<String>()
+    val addressListData = MutableLiveData<List<MineAddressListRes>>()
+    val addressDetailsData = MutableLiveData<MineAddressListRes>()
+    val confirmOrderData = MutableLiveData<MineOrderConfirmRes>()
+    val invoiceTitleListData = MutableLiveData<MineInvoiceListRes>()
+    val freightInfoData = MutableLiveData<MineFreightInfoRes>()
     /**
      * Written by updateClinicUserEdit, updateForgetPwd, verificationOriginAccountNo and
      * originalEmailVerification.
      */
-    val data11 = MutableLiveData<String>()
+    val accountResultData = MutableLiveData<String>()
     /**
      * Written by getSms and sendEmail.
      */
-    val data12 = MutableLiveData<MineSmsRes>()
+    val sendCodeData = MutableLiveData<MineSmsRes>()
     /**
      * Written by bindMobil and changeAccountNo.
      */
-    val data13 = MutableLiveData<MineNewPhoneRes>()
-    val data14 = MutableLiveData<MineSendEmailRes>()
-    val data15 = MutableLiveData<MineAccountListRes>()
-    val data16 = MutableLiveData<MineAccountDetailsRes>()
-    val data17 = MutableLiveData<MineGetOrderIdRes>()
-    val data18 = MutableLiveData<MineGetWxOrderInfoRes>()
-    val data19 = MutableLiveData<MineOrderDetailsRes>()
-    val data20 = MutableLiveData<MineAliapayInfoRes>()
+    val newPhoneData = MutableLiveData<MineNewPhoneRes>()
+    val bindEmailData = MutableLiveData<MineSendEmailRes>()
+    val clinicUserListData = MutableLiveData<MineAccountListRes>()
+    val accountDetailsData = MutableLiveData<MineAccountDetailsRes>()
+    val submitOrderData = MutableLiveData<MineGetOrderIdRes>()
+    val wxPayInfoData = MutableLiveData<MineGetWxOrderInfoRes>()
+    val orderInfoData = MutableLiveData<MineOrderDetailsRes>()
+    val aliaPayInfoData = MutableLiveData<MineAliapayInfoRes>()
     /**
      * Written by modifyTaxNotice, wxPayResult, aliaPayResult and unionPayResult.
      */
-    val data21 = MutableLiveData<MinePayResultRes>()
-    val data22 = MutableLiveData<List<MineGoodsListRes>>()
-    val data23 = MutableLiveData<MineRecommendCouponRes>()
-    val data24 = MutableLiveData<GoodsClinicStateRes>()
-    val data25 = MutableLiveData<MinePromotionRes>()
-    val data26 = MutableLiveData<MineUnreadMsgRes>()
-    val data27 = MutableLiveData<MineOrderCountRes>()
-    val data28 = MutableLiveData<CustomerInfo>()
-    val data29 = MutableLiveData<MineSplitDiscountRes>()
-    val data30 = MutableLiveData<List<MineToolRes>>()
-    val data31 = MutableLiveData<MineOrderCreditBuyRes>() //帐期购买
-    val data32 = MutableLiveData<MineOrderCreditBuyRes>() //凭证已上传
-    val data33 = MutableLiveData<MineFullDiscountRes>() //满减
-    val data34 = MutableLiveData<List<MineFullGiftRes>>() //满赠
-    val data35 = MutableLiveData<MineAddressIdentifyRes>() //地址识别
-    val data36 = MutableLiveData<MineStockRes>()
-    val data37 = MutableLiveData<MineVipClickEvent>() //会员中心点击事件
+    val payResultData = MutableLiveData<MinePayResultRes>()
+    val guessLikeData = MutableLiveData<List<MineGoodsListRes>>()
+    val couponListData = MutableLiveData<MineRecommendCouponRes>()
+    val clinicAuthStateData = MutableLiveData<GoodsClinicStateRes>()
+    val promotionData = MutableLiveData<MinePromotionRes>()
+    val unreadMsgCountData = MutableLiveData<MineUnreadMsgRes>()
+    val orderCountData = MutableLiveData<MineOrderCountRes>()
+    val customerInfoData = MutableLiveData<CustomerInfo>()
+    val splitDiscountData = MutableLiveData<MineSplitDiscountRes>()
+    val toolListData = MutableLiveData<List<MineToolRes>>()
+    val creditBuyData = MutableLiveData<MineOrderCreditBuyRes>() //帐期购买
+    val companyBuyData = MutableLiveData<MineOrderCreditBuyRes>() //凭证已上传
+    val fullDiscountData = MutableLiveData<MineFullDiscountRes>() //满减
+    val fullGiftData = MutableLiveData<List<MineFullGiftRes>>() //满赠
+    val addressIdentifyData = MutableLiveData<MineAddressIdentifyRes>() //地址识别
+    val stockOutListData = MutableLiveData<MineStockRes>()
+    val vipClickEventData = MutableLiveData<MineVipClickEvent>() //会员中心点击事件
     /**
      * Written by getRulesCenterInfo and getMemberVipRules.
      */
-    val data38 = MutableLiveData<MineVipRuleDetailsRes>() //会员规则中心详情
-    val data39 = MutableLiveData<MineVipRuleListRes>() //会员规则列表
-    val data40 = MutableLiveData<MineVipLevel>() //会员等级
+    val vipRuleDetailsData = MutableLiveData<MineVipRuleDetailsRes>() //会员规则中心详情
+    val vipRuleListData = MutableLiveData<MineVipRuleListRes>() //会员规则列表
+    val vipLevelData = MutableLiveData<MineVipLevel>() //会员等级
     /**
      * Written by getClinicChainList and getCloseClinicChainList.
      */
-    val data41 = MutableLiveData<List<MineChainListRes>>() //诊所列表
+    val chainListData = MutableLiveData<List<MineChainListRes>>() //诊所列表
     /**
      * Written by switchClinic, bankruptcyUntieClinic and clinicBrandSwap.
      */
-    val data42 = MutableLiveData<MineOrderCountRes>() //切换诊所
-    val data43 = MutableLiveData<MineOrderSetPageRes>() //订单详情查看授信
-    val data44 = MutableLiveData<MinePhoneVerifyRes>() //手机验证码验证
+    val clinicChangeData = MutableLiveData<MineOrderCountRes>() //切换诊所
+    val pageVerificationData = MutableLiveData<MineOrderSetPageRes>() //订单详情查看授信
+    val phoneVerifyData = MutableLiveData<MinePhoneVerifyRes>() //手机验证码验证
     /**
      * Filled by unbindPhoneVerify.
      */
-    val data45 = MutableLiveData<MineNewPhoneRes>() //手机验证码验证
-    val data46 = MutableLiveData<MineNewPhoneRes>() //手机解绑验证
-    val data47 = MutableLiveData<BindDetailsRes>() //申请解绑 详情
-    val data48 = MutableLiveData<MineUserTypeRes>() //诊所用户类型
-    val data49 = MutableLiveData<MineCountRes>() //我的页面数量统计
-    val data50 = MutableLiveData<MineIntegralRes>() //用户积分
-    val data51 = MutableLiveData<MineIntegralListRes>() //用户积分明细
-    val data52 = MutableLiveData<MineIntegralSwitchRes>() //用户积分开关
-    val data53 = MutableLiveData<ArrayList<SwopPurchaseInfo>>() //用户以旧换新版本的可换购以及可抵扣列表
-    val data54 = MutableLiveData<MineOrderDetailsRes>() //订单详情获取
-    val data55 = MutableLiveData<MineGetWxOrderInfoRes>() //调起帐期支付
+    val unbindPhoneVerifyData = MutableLiveData<MineNewPhoneRes>() //手机验证码验证
+    val unbindPhoneData = MutableLiveData<MineNewPhoneRes>() //手机解绑验证
+    val unbindApplicationDetailsData = MutableLiveData<BindDetailsRes>() //申请解绑 详情
+    val userTypeData = MutableLiveData<MineUserTypeRes>() //诊所用户类型
+    val mineCountData = MutableLiveData<MineCountRes>() //我的页面数量统计
+    val userIntegralData = MutableLiveData<MineIntegralRes>() //用户积分
+    val userIntegralListData = MutableLiveData<MineIntegralListRes>() //用户积分明细
+    val integralSwitchData = MutableLiveData<MineIntegralSwitchRes>() //用户积分开关
+    val swopPurchaseListData = MutableLiveData<ArrayList<SwopPurchaseInfo>>() //用户以旧换新版本的可换购以及可抵扣列表
+    val orderInfoV2Data = MutableLiveData<MineOrderDetailsRes>() //订单详情获取
+    val periodPayData = MutableLiveData<MineGetWxOrderInfoRes>() //调起帐期支付
     /**
      * Holds "" when caching failed or returned null; never null from cacheGoodsData.
      */
-    val data56 = MutableLiveData<String>() //线上商品下单缓存
+    val goodsCacheData = MutableLiveData<String>() //线上商品下单缓存
     val yinLianData = MutableLiveData<String>() //银联
     /**
      * Always set to "". It is posted by the failures of the chain lists, submitOrder,

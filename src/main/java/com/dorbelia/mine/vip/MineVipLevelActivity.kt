@@ -84,11 +84,11 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
         viewModel.getMemberVipRules()
         viewModel.getWhatYourThink()
         // The observer replaces the whole list and redraws the grid.
-        viewModel.data22.observe(this, {
+        viewModel.guessLikeData.observe(this, {
             mineGuessLikeAdapter.data = it.toMutableList()
             mineGuessLikeAdapter.notifyDataSetChanged()
         })
-        viewModel.data38.observe(this, {
+        viewModel.vipRuleDetailsData.observe(this, {
         })
         findViewById<RecyclerView>(R.id.rvList2).layoutManager = GridLayoutManager(this, 2)
 

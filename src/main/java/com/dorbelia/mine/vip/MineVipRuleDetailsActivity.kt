@@ -55,9 +55,9 @@ class MineVipRuleDetailsActivity : BaseActivity<MineViewModel>() {
 
 
 
-        // Each data38 emission clears the cache and reloads the same page as the initial load
+        // Each vipRuleDetailsData emission clears the cache and reloads the same page as the initial load
         // below, using the current ruleCenter and id.
-        viewModel.data38.observe(this){
+        viewModel.vipRuleDetailsData.observe(this){
             if (ruleCenter) {//商城规则
                 findViewById<BridgeWebView>(R.id.webview).clearCache(true)
                 // id goes into the query without encoding.

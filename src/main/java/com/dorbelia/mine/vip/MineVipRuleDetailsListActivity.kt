@@ -24,7 +24,7 @@ class MineVipRuleDetailsListActivity : BaseActivity<MineViewModel>() {
         ArouterUtils.inject(this)
         CustomUtils().showNormal(this as AppCompatActivity)
         viewModel.getRulesCenterList(1,"100")
-        viewModel.data39.observe(this) {
+        viewModel.vipRuleListData.observe(this) {
             // Each emission replaces the whole list, so the full redraw below is needed.
             mMineVipRuleAdapter.data = it.rows.toMutableList()
             mMineVipRuleAdapter.notifyDataSetChanged()

@@ -53,7 +53,7 @@ class ApplySecretResultActivity : BaseActivity<LoginViewModel>() {
     // throws.
     override fun initListener() {
         // Binding application review: 1 pending, 2 approved, 3/4 rejected
-        mineViewModel.data47.observe(this, Observer<BindDetailsRes> {
+        mineViewModel.unbindApplicationDetailsData.observe(this, Observer<BindDetailsRes> {
             // Kept so a resubmission can pass the application id to the apply page.
             mId = it.id
             when (it.applicationStatus) {

@@ -54,7 +54,7 @@ class ForgetClinicActivity : BaseActivity<MineViewModel>() {
 
         // Stores password step "0" on success. It then goes to login when no token is stored,
         // otherwise to settings. This activity is not finished here.
-        viewModel.data11.observe(this, Observer {
+        viewModel.accountResultData.observe(this, Observer {
             SpUtils.savePasswordStep("0") //修改密码成功
             ToastUtils.show("修改成功")
             if (StringUtils.isEmpty(SpUtils.getToken())) {
