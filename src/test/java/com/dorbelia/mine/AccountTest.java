@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 12, job 1: sub-accounts (/mine/accountManager, accountAdd, accountEdit, accountEditDetails, accountNoEdit). */
+/** Sub-accounts (/mine/accountManager, accountAdd, accountEdit, accountEditDetails, accountNoEdit). */
 public class AccountTest extends MineTestCase {
 
     private JsonArray subAccounts() {

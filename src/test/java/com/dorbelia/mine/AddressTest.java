@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 12, job 2: addresses (/mine/addressManager, /mine/addressAdd), both web pages. */
+/** Addresses (/mine/addressManager, /mine/addressAdd), both web pages. */
 public class AddressTest extends MineTestCase {
 
     @Test

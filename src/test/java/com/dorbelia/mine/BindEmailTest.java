@@ -14,7 +14,7 @@ import com.dorbelia.mine.setting.BindSuccessActivity;
 
 import org.junit.Test;
 
-/** Issue 11, job 5: e-mail binding (/mine/bindEmail, /mine/bindEmailVerification). */
+/** E-mail binding (/mine/bindEmail, /mine/bindEmailVerification). */
 public class BindEmailTest extends MineTestCase {
     private static final String OLD = "owner@dorbelia.example";
     private static final String NEW = "new-owner@dorbelia.example";

@@ -15,7 +15,7 @@ import com.dorbelia.mine.setting.BindSuccessActivity;
 
 import org.junit.Test;
 
-/** Issue 11, job 4: phone binding (/mine/bindPhone, /mine/bindNewPhone, /mine/bindSuccess). */
+/** Phone binding (/mine/bindPhone, /mine/bindNewPhone, /mine/bindSuccess). */
 public class BindPhoneTest extends MineTestCase {
     private static final String NEW_PHONE = "13900000009";
 

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 
-/** Issue 11, job 6: brand change (/mine/brandChange) and close shop (/mine/closeShop). */
+/** Brand change (/mine/brandChange) and close shop (/mine/closeShop). */
 public class ChainShopTest extends MineTestCase {
 
     /** Opens the clinic picker, confirms the current clinic (refused), then picks the row named and confirms. */

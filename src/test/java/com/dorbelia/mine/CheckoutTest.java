@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 13, jobs 1 to 4: order confirm page, checkout (/mine/commitSuccess), pay results, credit page. */
+/** Order confirm page, checkout (/mine/commitSuccess), pay results, credit page. */
 public class CheckoutTest extends MineTestCase {
     private JsonObject order;
 

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** Issue 12, jobs 3 and 4: favourites (/mine/collection) and stock-out reminders (/mine/stockOut). */
+/** Favourites (/mine/collection) and stock-out reminders (/mine/stockOut). */
 public class CollectionTest extends MineTestCase {
 
     private int favorites() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 13, job 4: the credit page (/mine/financialH5): its load, file chooser and face-verify hook. */
+/** The credit page (/mine/financialH5): its load, file chooser and face-verify hook. */
 public class FinancialPageTest extends MineTestCase {
 
     /** What the page's file input asks for. */

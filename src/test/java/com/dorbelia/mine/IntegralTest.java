@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Issue 12, job 5: points (/mine/integral). */
+/** Points (/mine/integral). */
 public class IntegralTest extends MineTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** Issue 12, job 6: invoice titles (/mine/invoiceManager). */
+/** Invoice titles (/mine/invoiceManager). */
 public class InvoiceTest extends MineTestCase {
 
     private Activity openInvoices() {

@@ -15,7 +15,7 @@ import com.dorbelia.commen.utils.SpUtils;
 
 import org.junit.Test;
 
-/** Issue 11, job 3: settings (/mine/setting). */
+/** Settings (/mine/setting). */
 public class MineSettingTest extends MineTestCase {
 
     /** The push aliases bound to this device. */

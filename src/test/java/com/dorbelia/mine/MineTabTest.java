@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, job 1: the mine tab (/mine/mineFragment). */
+/** The mine tab (/mine/mineFragment). */
 public class MineTabTest extends MineTestCase {
 
     @Test

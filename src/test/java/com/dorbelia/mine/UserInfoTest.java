@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Test;
 
 
-/** Issue 11, job 2: user info (/mine/info). */
+/** User info (/mine/info). */
 public class UserInfoTest extends MineTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Issue 13, job 5: VIP screens (/mine/vipLevel, vipBenfitDetails, vipIntroduce, vipDetailsList, vipDetails). */
+/** VIP screens (/mine/vipLevel, vipBenfitDetails, vipIntroduce, vipDetailsList, vipDetails). */
 public class VipTest extends MineTestCase {
 
     /** The banner page showing the level named. */
