@@ -54,9 +54,9 @@ class MineFragment : BaseFragment() {
     var appealState: String? = null
     var userType = 0
     var chainApproveState: String? = null
-    private var mName = ""
-    private var list: MutableList<String> = ArrayList()
-    private var list2: MutableList<String> = ArrayList()
+    private var selectedClinicNo = ""
+    private var clinicNames: MutableList<String> = ArrayList()
+    private var clinicNos: MutableList<String> = ArrayList()
     var bottomSheetDialog: BottomSheetDialog? = null
     var mVipClickEvent: MineVipClickEvent? = null
     var slideOffset = 0f
@@ -191,14 +191,14 @@ class MineFragment : BaseFragment() {
      * Index 0 is the full list. 1 to 4 are the pay, send, receive and complete tabs, as wired to
      * the order buttons.
      */
-    private fun toOrderIndex(int: Int) {
+    private fun toOrderIndex(index: Int) {
         if (!AuthUtils.isAuth(activity)) {
             return
         }
         ArouterUtils.withString(
             "/goods/list",
             "url",
-            "https://h5.app.example" + "/orderList?index=" + int
+            "https://h5.app.example" + "/orderList?index=" + index
         )
     }
 
@@ -553,15 +553,15 @@ class MineFragment : BaseFragment() {
             if (it.size == 0) {
                 return@Observer
             }
-            list = ArrayList()
-            list2 = ArrayList()
+            clinicNames = ArrayList()
+            clinicNos = ArrayList()
             for (item in it) {
-                list.add(item.clinicName)
-                list2.add(item.clinicNo)
+                clinicNames.add(item.clinicName)
+                clinicNos.add(item.clinicNo)
             }
 
             // Seed the selection with the stored clinic number before the dialog builds its list.
-            mName = SpUtils.getClinicNo()
+            selectedClinicNo = SpUtils.getClinicNo()
 
             showSelectStoreDialog("选择门店", it.toMutableList())
         })
@@ -737,9 +737,9 @@ class MineFragment : BaseFragment() {
         val etSearch: EditText = inflate.findViewById<EditText>(R.id.etSearch)
         val rvContent: RecyclerView = inflate.findViewById<RecyclerView>(R.id.rvContent)
 
-        // Preselect the entry whose clinic number equals mName, the currently stored clinic.
+        // Preselect the entry whose clinic number equals selectedClinicNo, the currently stored clinic.
         for (item in list) {
-            item.isSelect = item.clinicNo == mName
+            item.isSelect = item.clinicNo == selectedClinicNo
         }
 
         selectStoreAdapter = SelectStoreAdapter()
@@ -751,7 +751,7 @@ class MineFragment : BaseFragment() {
             ?.setImageResource(R.mipmap.empty_look)
         selectStoreAdapter.setList(list)
         // Keeps a single selection by clinic number. position indexes the adapter's current data,
-        // which is the filtered list while a search is active, and mName records the pick for the
+        // which is the filtered list while a search is active, and selectedClinicNo records the pick for the
         // confirm button.
         selectStoreAdapter.setOnItemClickListener { adapter, view, position ->
             var data = adapter.data as MutableList<MineChainListRes>
@@ -759,7 +759,7 @@ class MineFragment : BaseFragment() {
                 data[i].isSelect = data[i].clinicNo == data[position].clinicNo
             }
 
-            mName = data[position].clinicNo
+            selectedClinicNo = data[position].clinicNo
 
             selectStoreAdapter.notifyDataSetChanged()
         }
@@ -786,14 +786,14 @@ class MineFragment : BaseFragment() {
             // Selection flags survive filtering because the same item objects are reused.
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
-                val s1: MutableList<MineChainListRes> = ArrayList()
+                val filteredList: MutableList<MineChainListRes> = ArrayList()
                 for (item in list) {
                     if (item.clinicName.indexOf(str) != -1) {
-                        s1.add(item)
+                        filteredList.add(item)
                     }
                 }
                 selectStoreAdapter.setKeyWords(str)
-                selectStoreAdapter.setList(s1)
+                selectStoreAdapter.setList(filteredList)
             }
         })
 
@@ -804,7 +804,7 @@ class MineFragment : BaseFragment() {
         // The sheet container may not be found here; its background is made transparent only when
         // it is.
         val parent =
-            (bottomSheetDialog!!.getDelegate().findViewById<View>(R.id.design_bottom_sheet) as View?)
+            bottomSheetDialog!!.getDelegate().findViewById<View>(R.id.design_bottom_sheet)
         if (parent != null) {
             parent.setBackgroundColor(
                 context!!.getResources()
@@ -812,10 +812,10 @@ class MineFragment : BaseFragment() {
             )
         }
 
-        // Sends whichever clinic number mName holds. That is the stored one when the user confirms
+        // Sends whichever clinic number selectedClinicNo holds. That is the stored one when the user confirms
         // without picking.
         btLogin.setOnClickListener {
-            viewModel.switchClinic(mName)
+            viewModel.switchClinic(selectedClinicNo)
             bottomSheetDialog!!.dismiss()
         }
 

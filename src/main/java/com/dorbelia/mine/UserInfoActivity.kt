@@ -39,7 +39,7 @@ class UserInfoActivity : BaseActivity<MineViewModel>() {
     /**
      * The chooser callback gets true for the camera and false for the gallery.
      */
-    private fun getPermission() {
+    private fun showImageChooser() {
         DialogUtils.showChooseImg(this)  {
             val isCamera = it
             if (isCamera) {
@@ -147,10 +147,10 @@ class UserInfoActivity : BaseActivity<MineViewModel>() {
         val permissionPop = PermissionPop(this)
         permissionPop.setOnRequestPermissionsCallback(object : PermissionPop.OnRequestPermissionsCallback {
             override fun onAllGranted() {
-                getPermission()
+                showImageChooser()
             }
         })
-        // The image chooser opens only after both permissions are granted, because getPermission
+        // The image chooser opens only after both permissions are granted, because showImageChooser
         // is called only from onAllGranted.
         permissionPop.requestPermission(getString(R.string.txt_permission_application), this,
             PermissionEntity("android.permission.CAMERA", "示例应用需访问您的相机及照片，用于拍摄图片获取图片上传头像"),

@@ -40,12 +40,12 @@ class MineAccountAddActivity : BaseActivity<MineViewModel>() {
         tvAgree.highlightColor = resources.getColor(R.color.white)
         // Indices 7..16 span "《账号安全告知书》" through the end of the 16-character string, so only the
         // bracketed title is styled.
-        val string = SpanableUtils.get(
+        val agreeText = SpanableUtils.get(
             "我已阅读并同意《账号安全告知书》",
             7, 16
         )
-        string.setSpan(ClickAccountAddSpan(this), 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        tvAgree.text = string
+        agreeText.setSpan(ClickAccountAddSpan(this), 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        tvAgree.text = agreeText
         // The jurisdiction toggle is shown only at clinic level 1. Elsewhere toggleJurisdiction
         // stays false, so 0 is always sent.
         tvLabel7.visibility = if (SpUtils.getClinicLevel() == 1) View.VISIBLE else View.GONE

@@ -45,7 +45,7 @@ class MineAccountEditActivity : BaseActivity<MineViewModel>() {
         }
     }
 
-    private var mAddressDetails: MineAccountDetailsRes? = null
+    private var mAccountDetails: MineAccountDetailsRes? = null
 
     override fun initListener() {
         viewModel.accountDetailsData.observe(this, Observer {
@@ -57,7 +57,7 @@ class MineAccountEditActivity : BaseActivity<MineViewModel>() {
             toggleJurisdiction= it.isJurisdiction==1
             setToggleState()
             setToggleJurisdictionState()
-            mAddressDetails = it
+            mAccountDetails = it
         })
         viewModel.editResultData.observe(this, Observer {
             finish()

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.mine_activity_account_manager.*
 @Route(path = "/mine/accountManager")
 class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
 
-    private lateinit var mineAddressManagerAdapter: MineAccountManagerAdapter
+    private lateinit var mineAccountManagerAdapter: MineAccountManagerAdapter
     // Pages start at 1 and are requested 10 rows at a time.
     private var pageNum = 1                     //	页码
     // Server-side row count from the last response; load-more stops once the adapter holds this
@@ -41,8 +41,8 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             tvClinicNo.visibility = if (it.clinicNo?.isNotEmpty() == true) View.VISIBLE else View.GONE
         }
         rvList.layoutManager = LinearLayoutManager(this)
-        mineAddressManagerAdapter = MineAccountManagerAdapter()
-        mineAddressManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
+        mineAccountManagerAdapter = MineAccountManagerAdapter()
+        mineAccountManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.smContentView) {
                val type = SpUtils.getUserType()
                 // User type 0 opens the editable account page; every other type opens the
@@ -51,20 +51,20 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
                     ArouterUtils.withString(
                         "/mine/accountEdit",
                         "id",
-                        mineAddressManagerAdapter.data[position].userId.toString()
+                        mineAccountManagerAdapter.data[position].userId.toString()
                     )
                 }else{
                     ArouterUtils.withString(
                         "/mine/accountNoEdit",
                         "id",
-                        mineAddressManagerAdapter.data[position].userId.toString()
+                        mineAccountManagerAdapter.data[position].userId.toString()
                     )
                 }
 
 
             }
         }
-        rvList.adapter = mineAddressManagerAdapter
+        rvList.adapter = mineAccountManagerAdapter
     }
 
     override fun onResume() {
@@ -91,7 +91,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             override fun onLoadmore(refreshlayout: RefreshLayout?) {
                 // For example, 10 rows loaded with a total of 23 requests page 2. With nothing
                 // left, the footer closes after 500 ms.
-                if (mineAddressManagerAdapter.data.size < totalNum) {
+                if (mineAccountManagerAdapter.data.size < totalNum) {
                     pageNum += 1
                     getData()
                 } else {
@@ -110,18 +110,18 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
                     val img = v.findViewById<ImageView>(R.id.ivImg)
                     img.setImageResource(R.mipmap.empty_look)
                     v.findViewById<TextView>(R.id.tvTitle).text = "暂无记录"
-                    mineAddressManagerAdapter.setEmptyView(v)
+                    mineAccountManagerAdapter.setEmptyView(v)
                 }
                 // The adapter's data setter is internal to BRVAH
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                mineAddressManagerAdapter.data = it.rows.toMutableList()
+                mineAccountManagerAdapter.data = it.rows.toMutableList()
             } else {
                 for (i in it.rows) {
-                    mineAddressManagerAdapter.data.add(i)
+                    mineAccountManagerAdapter.data.add(i)
                 }
             }
             totalNum = it.total
-            mineAddressManagerAdapter.notifyDataSetChanged()
+            mineAccountManagerAdapter.notifyDataSetChanged()
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadmore()
         }

@@ -27,8 +27,8 @@ class SelectStoreAdapter : BaseQuickAdapter<MineChainListRes, BaseViewHolder>(R.
             if (item.isSelect) R.mipmap.mine_check_chain else 0,
             0)
 
-        val String = KeywordsUtil.matcherSearchTitle(Color.parseColor("#00B0D4"), item.clinicName, keyWords);
-        view.setText(String)
+        val title = KeywordsUtil.matcherSearchTitle(Color.parseColor("#00B0D4"), item.clinicName, keyWords);
+        view.setText(title)
     }
 
 }

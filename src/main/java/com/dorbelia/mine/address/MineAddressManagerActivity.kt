@@ -68,7 +68,6 @@ class MineAddressManagerActivity : BaseActivity<MineViewModel>() {
             if (!isChoose) return@registerHandler
             // The launching intent is reused as the result, carrying the page's data string under
             // "data".
-            val intent = intent
             intent.putExtra("data", data)
             setResult(Activity.RESULT_OK, intent)
             finish()

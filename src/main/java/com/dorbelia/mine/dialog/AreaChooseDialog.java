@@ -79,10 +79,9 @@ public class AreaChooseDialog extends BottomSheetDialog {
         // Peek height is the full display height (a 2340 px display gives a peek of 2340), so the
         // sheet opens fully expanded.
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-        BottomSheetDialog dialog = (BottomSheetDialog) smartBottomDialog;
         // This must run after show(). The design_bottom_sheet view exists only once the dialog has
         // been created.
-        BottomSheetBehavior.from((View) dialog.getDelegate().findViewById(R.id.design_bottom_sheet))
+        BottomSheetBehavior.from((View) smartBottomDialog.getDelegate().findViewById(R.id.design_bottom_sheet))
                 .setPeekHeight((int) (height * 1.0));
     }
 
@@ -107,9 +106,9 @@ public class AreaChooseDialog extends BottomSheetDialog {
         // The tabs are added before the listener is registered. The first addTab selects tab 0,
         // and if the listener ran then, the adapter would still be null.
         for (String tab : tabs) {
-            TabLayout.Tab tabs1 = tlContainer.newTab();
-            tabs1.setText(tab);
-            tlContainer.addTab(tabs1);
+            TabLayout.Tab newTab = tlContainer.newTab();
+            newTab.setText(tab);
+            tlContainer.addTab(newTab);
         }
         tlContainer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -70,12 +70,12 @@ public class MineCouponBottomDialog extends BottomSheetDialog {
             View inflate = View.inflate(getContext(), R.layout.item_bottom_dialog, null);
             TextView tvContent = inflate.findViewById(R.id.tvContent);
             // Each click handler keeps its own copy of the row index.
-            final int finalI = i;
+            final int index = i;
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // setOnConfirm must be called before any row can be tapped.
-                    onConfirmCLick.onclick(finalI);
+                    onConfirmCLick.onclick(index);
                     dismiss();
                 }
             });

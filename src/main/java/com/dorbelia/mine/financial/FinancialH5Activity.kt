@@ -115,10 +115,8 @@ class FinancialH5Activity : BaseActivity<MineViewModel>() {
                 valueCallback = uploadMsg
                 AlbumUtils.getSingleImage(this@FinancialH5Activity) { mediaPath, file ->
                     if (file != null) {
-                        val uri :Uri =  File(mediaPath).toUri()
                         valueCallback?.onReceiveValue(Uri.fromFile(File(mediaPath)))
                     } else {
-                        var uri :Uri? =  File("").toUri()
                         valueCallback?.onReceiveValue(Uri.fromFile(File(mediaPath)))
                     }
                 }
@@ -136,10 +134,8 @@ class FinancialH5Activity : BaseActivity<MineViewModel>() {
 
                 AlbumUtils.getSingleImage(this@FinancialH5Activity) { mediaPath, file ->
                     if (file != null) {
-                        val uri :Uri =  File(mediaPath).toUri()
                         valueCallback?.onReceiveValue(Uri.fromFile(File(mediaPath)))
                     } else {
-                        var uri :Uri? =  File("").toUri()
                         valueCallback?.onReceiveValue(Uri.fromFile(File(mediaPath)))
                     }
                 }

@@ -29,7 +29,7 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
     @JvmField
     var isChoose:Boolean=false
     private var mData: MineInvoiceListRes?=null
-    private lateinit var mineAddressManagerAdapter: MineInvoiceManagerAdapter
+    private lateinit var mineInvoiceManagerAdapter: MineInvoiceManagerAdapter
     private var totalNum=0
     private var pageNum=1
     // false while picking an image, so onResume does not reload the list
@@ -49,19 +49,19 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
         // 1.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadmore(false)
         findViewById<RecyclerView>(R.id.rvList).layoutManager= LinearLayoutManager(this)
-        val dividerItem = LinearDividerItemDecoration(this, 1)
+        val dividerItem = LinearDividerItemDecoration(this, LinearDividerItemDecoration.VERTICAL)
         dividerItem.setDrawable(resources.getColor(R.color.rgbF5), 10)
         findViewById<RecyclerView>(R.id.rvList).addItemDecoration(dividerItem)
-        mineAddressManagerAdapter= MineInvoiceManagerAdapter()
-        mineAddressManagerAdapter.needUploadTaxImg(true)
-        mineAddressManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
+        mineInvoiceManagerAdapter= MineInvoiceManagerAdapter()
+        mineInvoiceManagerAdapter.needUploadTaxImg(true)
+        mineInvoiceManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
                 R.id.ivAuth->{
                     // A reload would replace the adapter data and drop the checked flags, so the
                     // pick made before uploading would be lost.
                     needGetData=false
                     AlbumUtils.getSingleImage(this@MineInvoiceManagerActivity){path,file->
-                        mineAddressManagerAdapter.setTaxImg(path)
+                        mineInvoiceManagerAdapter.setTaxImg(path)
                         file?.let {
                             showLoading()
                             viewModel.uploadFile(it)
@@ -71,23 +71,23 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
                 R.id.ivEdit->{
                     // Returning from the H5 edit page must reload the list to show the edits.
                     needGetData=true
-                    ArouterUtils.withString("/goods/list","url","https://h5.invoice-portal.example/invoiceEdit?from=app&id=${mineAddressManagerAdapter.data[position].invoiceId}")
+                    ArouterUtils.withString("/goods/list","url","https://h5.invoice-portal.example/invoiceEdit?from=app&id=${mineInvoiceManagerAdapter.data[position].invoiceId}")
                 }
                 R.id.ivCheck->{
                     // single selection: toggle the tapped item, uncheck all others
-                    val size=mineAddressManagerAdapter.data.size
+                    val size=mineInvoiceManagerAdapter.data.size
                     for (index in 0 until size){
                         if(position==index){
-                            mineAddressManagerAdapter.data[index].checked=!mineAddressManagerAdapter.data[index].checked
+                            mineInvoiceManagerAdapter.data[index].checked=!mineInvoiceManagerAdapter.data[index].checked
                         }else{
-                            mineAddressManagerAdapter.data[index].checked=false
+                            mineInvoiceManagerAdapter.data[index].checked=false
                         }
                     }
-                    mineAddressManagerAdapter.notifyDataSetChanged()
+                    mineInvoiceManagerAdapter.notifyDataSetChanged()
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.rvList).adapter=mineAddressManagerAdapter
+        findViewById<RecyclerView>(R.id.rvList).adapter=mineInvoiceManagerAdapter
     }
 
     override fun onResume() {
@@ -106,14 +106,14 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
         // After the notice is saved on the server, the adapter's picked image path is copied into
         // mData.
         viewModel.payResultData.observe(this){
-            mData?.taxNoticeImg= mineAddressManagerAdapter.getTaxImg()
+            mData?.taxNoticeImg= mineInvoiceManagerAdapter.getTaxImg()
         }
         viewModel.invoiceTitleListData.observe(this, Observer {
             // A null result leaves the current list and mData unchanged.
             mData = it ?:return@Observer
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-            mineAddressManagerAdapter.data = it.invoiceTitleList.toMutableList()
-            mineAddressManagerAdapter.notifyDataSetChanged()
+            mineInvoiceManagerAdapter.data = it.invoiceTitleList.toMutableList()
+            mineInvoiceManagerAdapter.notifyDataSetChanged()
         })
         // A editResultData event triggers a reload of the list.
         viewModel.editResultData.observe(this,{
@@ -139,7 +139,7 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
             // the last one wins. index is read only when flag is true.
             var flag=false
             var index=0
-            mineAddressManagerAdapter.data.forEachIndexed { position, invoiceTitle ->
+            mineInvoiceManagerAdapter.data.forEachIndexed { position, invoiceTitle ->
                 if(invoiceTitle.checked){
                     flag=true
                     position.let {
@@ -153,12 +153,12 @@ class MineInvoiceManagerActivity:BaseActivity<MineViewModel>() {
             }
             // Titles with invoiceType 1 require the clinic's taxNoticeImg, which a finished upload
             // sets on mData.
-            if(mineAddressManagerAdapter.data[index].invoiceType==1&&StringUtils.isEmpty(mData?.taxNoticeImg)){
+            if(mineInvoiceManagerAdapter.data[index].invoiceType==1&&StringUtils.isEmpty(mData?.taxNoticeImg)){
                 ToastUtils.show("请上传一般纳税人资格证图片或税务网站一般纳税人信息截图")
                 return@setOnClickListener
             }
             val intent=Intent()
-            intent.putExtra("data", Gson().toJson(mineAddressManagerAdapter.data[index]))
+            intent.putExtra("data", Gson().toJson(mineInvoiceManagerAdapter.data[index]))
             setResult(RESULT_OK,intent)
             finish()
         }

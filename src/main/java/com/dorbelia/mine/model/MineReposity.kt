@@ -329,10 +329,10 @@ class MineReposity {
   }
 
   fun cacheSet(key: String, data: String): Observable<Response<String>> {
-    val bean0 = LinkedHashMap<String, String>()
-    bean0["key"] = key
-    bean0["data"] = data
-    val json = Gson().toJson(bean0)
+    val params = LinkedHashMap<String, String>()
+    params["key"] = key
+    params["data"] = data
+    val json = Gson().toJson(params)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.cacheSet(toRequestBody)
   }
@@ -420,9 +420,9 @@ class MineReposity {
     return mService.confirmOrder(toRequestBody)
   }
 
-  fun getCouponList(mutableList: MineCouponListReq): Observable<Response<MineRecommendCouponRes>> {
+  fun getCouponList(couponReq: MineCouponListReq): Observable<Response<MineRecommendCouponRes>> {
     // The coupon request object is serialized as given, with no wrapper bean around it.
-    val json = Gson().toJson(mutableList)
+    val json = Gson().toJson(couponReq)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.getCouponList(toRequestBody)
   }
@@ -650,9 +650,9 @@ class MineReposity {
     return mService.phoneVerify(toRequestBody)
   }
 
-  fun sendEmail(mobile: String, type: String): Observable<Response<MineSmsRes>> {
-    // Unlike getSms, MineSendEmailReq takes mobile first and type second.
-    val bean = MineSendEmailReq(mobile, type)
+  fun sendEmail(email: String, type: String): Observable<Response<MineSmsRes>> {
+    // Unlike getSms, MineSendEmailReq takes email first and type second.
+    val bean = MineSendEmailReq(email, type)
     val json = Gson().toJson(bean)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.sendEmail(toRequestBody)
@@ -718,9 +718,9 @@ class MineReposity {
   }
 
   fun originalEmailVerification(
-    mobile: String, uuid: String, code: String
+    email: String, uuid: String, code: String
   ): Observable<Response<String>> {
-    val bean = MineBindEmailReq(mobile, uuid, code)
+    val bean = MineBindEmailReq(email, uuid, code)
     val json = Gson().toJson(bean)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.originalEmailVerification(toRequestBody)
@@ -736,9 +736,9 @@ class MineReposity {
   }
 
   fun bindEmail(
-    mobile: String, uuid: String, code: String
+    email: String, uuid: String, code: String
   ): Observable<Response<MineSendEmailRes>> {
-    val bean = MineBindEmailReq(mobile, uuid, code)
+    val bean = MineBindEmailReq(email, uuid, code)
     val json = Gson().toJson(bean)
     val toRequestBody = RequestBody.create(MediaType.parse("application/json"), json)
     return mService.bindEmail(toRequestBody)

@@ -50,8 +50,8 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
         }
 
         findViewById<BridgeWebView>(R.id.webview).defaultHandler = DefaultHandler()
-        val client = MyWebChromeClient()
-        client.setBnWebFileChoseListener(object : MyWebChromeClient.WebFileChoseListener {
+        val chromeClient = MyWebChromeClient()
+        chromeClient.setBnWebFileChoseListener(object : MyWebChromeClient.WebFileChoseListener {
             override fun getFile(valueCallback: ValueCallback<Any?>) {
                 // This keeps the page's file-chooser callback so the chosen file can be handed
                 // back to it later.
@@ -63,7 +63,7 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
             javaScriptEnabled = true
             domStorageEnabled = true
         }
-        findViewById<BridgeWebView>(R.id.webview).webChromeClient = client
+        findViewById<BridgeWebView>(R.id.webview).webChromeClient = chromeClient
         // The page can close this screen by calling this bridge handler.
         findViewById<BridgeWebView>(R.id.webview).registerHandler("callCloseWebview") { _, _ ->
             finish()
@@ -73,7 +73,7 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
             findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
-        val client2 = MyWebViewClient(findViewById<BridgeWebView>(R.id.webview)).apply {
+        val webViewClient = MyWebViewClient(findViewById<BridgeWebView>(R.id.webview)).apply {
             setActivity(this@MineConfirmOrderActivity)
             setOnPageFinishListener(object : MyWebViewClient.onPageFinishListener {
                 override fun onLoadFinish() {
@@ -83,7 +83,7 @@ class MineConfirmOrderActivity : BaseActivity<MineViewModel>() {
                 override fun onLoadError() {}
             })
         }
-        findViewById<BridgeWebView>(R.id.webview).webViewClient = client2
+        findViewById<BridgeWebView>(R.id.webview).webViewClient = webViewClient
 
         val randomId = UUID.randomUUID().toString()
         viewModel.goodsCacheData.observe(this) {

@@ -46,18 +46,18 @@ class MineBrandChangeActivity : BaseActivity<MineViewModel>() {
         })
         findViewById<TextView>(R.id.tvChoose).setOnClickListener {
             if (mList != null) {
-                val strings: MutableList<String> = ArrayList()
-                val nos: MutableList<String> = ArrayList()
-                // Both lists are filled in one pass, so index i of strings and index i of nos
+                val clinicNames: MutableList<String> = ArrayList()
+                val clinicNos: MutableList<String> = ArrayList()
+                // Both lists are filled in one pass, so index i of clinicNames and index i of clinicNos
                 // always describe the same clinic. The dialog receives the two lists side by side.
-                mList?.forEachIndexed(action = { _: Int, shopType: MineChainListRes ->
-                    strings.add(shopType.clinicName)
-                    nos.add(shopType.clinicNo) })
+                mList?.forEachIndexed(action = { _: Int, clinic: MineChainListRes ->
+                    clinicNames.add(clinic.clinicName)
+                    clinicNos.add(clinic.clinicNo) })
                 DialogUtils.showSmartBottomWithSelectCloseShop(this, {
                     // The stored clinic number is passed first and the dialog's selection second.
                     // Swapping the order sends the two clinics the wrong way round.
                     viewModel.clinicBrandSwap(SpUtils.getClinicNo(),it)
-                }, "品牌换绑", strings, nos)
+                }, "品牌换绑", clinicNames, clinicNos)
             }
         }
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }

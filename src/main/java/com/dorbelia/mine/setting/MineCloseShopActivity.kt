@@ -35,16 +35,16 @@ class MineCloseShopActivity : BaseActivity<MineViewModel>() {
         findViewById<TextView>(R.id.tvChoose).setOnClickListener {
             // Taps are ignored until the first list load has arrived.
             if (mList != null) {
-                val strings: MutableList<String> = ArrayList()
-                val nos: MutableList<String> = ArrayList()
+                val clinicNames: MutableList<String> = ArrayList()
+                val clinicNos: MutableList<String> = ArrayList()
                 // Names and numbers are added together, keeping their indexes aligned for the
                 // dialog.
-                mList?.forEachIndexed(action = { _: Int, shopType: MineChainListRes ->
-                    strings.add(shopType.clinicName)
-                    nos.add(shopType.clinicNo) })
+                mList?.forEachIndexed(action = { _: Int, clinic: MineChainListRes ->
+                    clinicNames.add(clinic.clinicName)
+                    clinicNos.add(clinic.clinicNo) })
                 DialogUtils.showSmartBottomWithSelectCloseShop(this, {
                     viewModel.bankruptcyUntieClinic(it)
-                }, "关闭门店", strings, nos)
+                }, "关闭门店", clinicNames, clinicNos)
             }
         }
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }

@@ -581,8 +581,8 @@ class MineViewModel : BaseViewmdel() {
             }, { })
     }
 
-    fun clinicUserPhoneIsRepeat(clinicNo: String) {
-        mModel.clinicUserPhoneIsRepeat(clinicNo)
+    fun clinicUserPhoneIsRepeat(mobile: String) {
+        mModel.clinicUserPhoneIsRepeat(mobile)
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<String>{
                 override fun onFailed() {
@@ -752,8 +752,8 @@ class MineViewModel : BaseViewmdel() {
             })
     }
 
-    fun getCouponList(mutableList: MineCouponListReq) {
-        mModel.getCouponList(mutableList)
+    fun getCouponList(couponReq: MineCouponListReq) {
+        mModel.getCouponList(couponReq)
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<MineRecommendCouponRes>{
                 override fun onFailed() {
@@ -1086,8 +1086,8 @@ class MineViewModel : BaseViewmdel() {
             })
     }
 
-    fun sendEmail(mobile : String, type : String) {
-        mModel.sendEmail(mobile, type)
+    fun sendEmail(email : String, type : String) {
+        mModel.sendEmail(email, type)
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
@@ -1216,8 +1216,8 @@ class MineViewModel : BaseViewmdel() {
             })
     }
 
-    fun originalEmailVerification(mobile : String, uuid: String, code:String) {
-        mModel.originalEmailVerification(mobile, uuid, code)
+    fun originalEmailVerification(email : String, uuid: String, code:String) {
+        mModel.originalEmailVerification(email, uuid, code)
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){
@@ -1240,8 +1240,8 @@ class MineViewModel : BaseViewmdel() {
             }, { })
     }
 
-    fun bindEmail(mobile : String, uuid: String, code:String) {
-        mModel.bindEmail(mobile, uuid, code)
+    fun bindEmail(email : String, uuid: String, code:String) {
+        mModel.bindEmail(email, uuid, code)
             .compose(SimpleTransForm.Io2Main())
             .subscribe({ t ->
                 if (t.code == 200){

@@ -47,7 +47,7 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
 
     private lateinit var mineGuessLikeAdapter: MineGuessLikeAdapter
 
-    private lateinit var mineToolAdapter: MineVipBenfitsAdapter
+    private lateinit var mineVipBenfitsAdapter: MineVipBenfitsAdapter
 
     /**
      * Monthly spend thresholds for 铜冠, 银冠 and 金冠 in that order. getPriceRange and setProgressData
@@ -230,8 +230,6 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
                         clParent.setBackgroundResource(R.mipmap.mine_level_bg1)
                         ivLogo.setImageResource(R.mipmap.mine_leve_normal)
 
-                        val isOpen = SpUtils.getUserVipLevel() == 0
-
                         tvExpireTime.visibility = View.GONE
 
                         when (SpUtils.getUserVipLevel()) {
@@ -258,8 +256,6 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
                         tvName.text = "铁冠会员"
                         clParent.setBackgroundResource(R.mipmap.mine_level_bg2)
                         ivLogo.setImageResource(R.mipmap.mine_level_iron)
-                        val isOpen = SpUtils.getUserVipLevel() > 0
-
                         tvExpireTime.visibility = View.GONE
                         progressVip.visibility = View.GONE
 
@@ -379,7 +375,7 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
             }
         }
 
-        val banner: LoopBanner = view.findViewById(R.id.lb1) as LoopBanner
+        val banner: LoopBanner = view.findViewById(R.id.lb1)
         val tvLabel = view.findViewById<TextView>(R.id.tvLabel)
         val rvList = view.findViewById<RecyclerView>(R.id.rvList)
 
@@ -425,10 +421,10 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
 
             // The adapter gets the page index before the new list so both describe the same level
             // when redrawn.
-            mineToolAdapter.setIndex(position)
+            mineVipBenfitsAdapter.setIndex(position)
 
-            mineToolAdapter.data = mCurrentListLevelBenfit
-            mineToolAdapter.notifyDataSetChanged()
+            mineVipBenfitsAdapter.data = mCurrentListLevelBenfit
+            mineVipBenfitsAdapter.notifyDataSetChanged()
 
         }
         baseLoopAdapter.setNewData(list)
@@ -436,10 +432,10 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
         tvLabel.text = "普通会员尊享权益"
 
         rvList.layoutManager = GridLayoutManager(this, 4)
-        mineToolAdapter = MineVipBenfitsAdapter()
+        mineVipBenfitsAdapter = MineVipBenfitsAdapter()
 
-        mineToolAdapter.data = mCurrentListLevelBenfit
-        mineToolAdapter.setOnItemClickListener { adapter, view, position ->
+        mineVipBenfitsAdapter.data = mCurrentListLevelBenfit
+        mineVipBenfitsAdapter.setOnItemClickListener { adapter, view, position ->
             if (mCurrentListLevelBenfit[position].check) {
                 ArouterUtils.withStringIntInt(
                     "/mine/vipBenfitDetails", "name",
@@ -447,7 +443,7 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
                 )
             }
         }
-        rvList.adapter = mineToolAdapter
+        rvList.adapter = mineVipBenfitsAdapter
 
         mineGuessLikeAdapter.setHeaderView(view, 0)
 
@@ -588,23 +584,19 @@ class MineVipLevelActivity : BaseActivity<MineViewModel>() {
 
         tvLabel2.visibility = View.GONE
 
-        val nextMonth : Int =   TimeUtils.getMonth()
+        val currentMonth : Int =   TimeUtils.getMonth()
 
         // Expects time split by "-" with the month second. "07" becomes 7. A time without "-"
         // throws IndexOutOfBoundsException, and a non-numeric month throws NumberFormatException.
-        val currentMonth : Int =   time.split("-")[1].let {
+        val expireMonth : Int =   time.split("-")[1].let {
             if(it.startsWith("0")){
-                val example = it
-
-                val intExample = example.substring(1, 2)
-
-                intExample.toInt()
+                it.substring(1, 2).toInt()
             }else it.toInt()
         }
 
         // Only months are compared, so an expiry in the same month of another year also triggers
         // the warning.
-        if (nextMonth == currentMonth) {
+        if (currentMonth == expireMonth) {
             val warnStr= StringBuilder()
             warnStr.append( time.split("-")[0])
             warnStr.append("-")

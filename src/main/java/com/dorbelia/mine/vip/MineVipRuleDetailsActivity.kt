@@ -44,7 +44,7 @@ class MineVipRuleDetailsActivity : BaseActivity<MineViewModel>() {
 
         findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         // mixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }

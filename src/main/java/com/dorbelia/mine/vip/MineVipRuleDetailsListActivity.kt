@@ -2,7 +2,6 @@ package com.dorbelia.mine.vip
 
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbelia.commen.BaseActivity
@@ -22,7 +21,7 @@ class MineVipRuleDetailsListActivity : BaseActivity<MineViewModel>() {
 
     override fun initView() {
         ArouterUtils.inject(this)
-        CustomUtils().showNormal(this as AppCompatActivity)
+        CustomUtils().showNormal(this)
         viewModel.getRulesCenterList(1,"100")
         viewModel.vipRuleListData.observe(this) {
             // Each emission replaces the whole list, so the full redraw below is needed.
