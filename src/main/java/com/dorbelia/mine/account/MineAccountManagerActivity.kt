@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.mine_activity_account_manager.*
 @Route(path = "/mine/accountManager")
 class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
 
-    private lateinit var mineAddressManagerAdapter: MineAccountManagerAdapter
+    private lateinit var mineAccountManagerAdapter: MineAccountManagerAdapter
     // Pages start at 1 and are requested 10 rows at a time.
     private var pageNum = 1                     //	页码
     // Server-side row count from the last response; load-more stops once the adapter holds this
@@ -35,14 +35,14 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
     override fun initView() {
         CustomUtils().showNormal(this)
         viewModel!!.getInfo()
-        viewModel!!.data1.observe(this) {
+        viewModel!!.userInfoData.observe(this) {
             tvClinicNo.text = "诊所编码:${it.clinicNo}"
             // Hidden when clinicNo is null or empty, so the "诊所编码:" label never shows alone.
             tvClinicNo.visibility = if (it.clinicNo?.isNotEmpty() == true) View.VISIBLE else View.GONE
         }
         rvList.layoutManager = LinearLayoutManager(this)
-        mineAddressManagerAdapter = MineAccountManagerAdapter()
-        mineAddressManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
+        mineAccountManagerAdapter = MineAccountManagerAdapter()
+        mineAccountManagerAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.smContentView) {
                val type = SpUtils.getUserType()
                 // User type 0 opens the editable account page; every other type opens the
@@ -51,20 +51,20 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
                     ArouterUtils.withString(
                         "/mine/accountEdit",
                         "id",
-                        mineAddressManagerAdapter.data[position].userId.toString()
+                        mineAccountManagerAdapter.data[position].userId.toString()
                     )
                 }else{
                     ArouterUtils.withString(
                         "/mine/accountNoEdit",
                         "id",
-                        mineAddressManagerAdapter.data[position].userId.toString()
+                        mineAccountManagerAdapter.data[position].userId.toString()
                     )
                 }
 
 
             }
         }
-        rvList.adapter = mineAddressManagerAdapter
+        rvList.adapter = mineAccountManagerAdapter
     }
 
     override fun onResume() {
@@ -91,7 +91,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             override fun onLoadmore(refreshlayout: RefreshLayout?) {
                 // For example, 10 rows loaded with a total of 23 requests page 2. With nothing
                 // left, the footer closes after 500 ms.
-                if (mineAddressManagerAdapter.data.size < totalNum) {
+                if (mineAccountManagerAdapter.data.size < totalNum) {
                     pageNum += 1
                     getData()
                 } else {
@@ -101,7 +101,7 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
             }
         })
 
-        viewModel!!.data15.observe(this) {
+        viewModel!!.clinicUserListData.observe(this) {
             // Page 1 replaces the list, and the empty view is set only when that first page has no
             // rows. Later pages are appended.
             if (pageNum == 1) {
@@ -110,24 +110,24 @@ class MineAccountManagerActivity : BaseActivity<MineViewModel>() {
                     val img = v.findViewById<ImageView>(R.id.ivImg)
                     img.setImageResource(R.mipmap.empty_look)
                     v.findViewById<TextView>(R.id.tvTitle).text = "暂无记录"
-                    mineAddressManagerAdapter.setEmptyView(v)
+                    mineAccountManagerAdapter.setEmptyView(v)
                 }
                 // The adapter's data setter is internal to BRVAH
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                mineAddressManagerAdapter.data = it.rows.toMutableList()
+                mineAccountManagerAdapter.data = it.rows.toMutableList()
             } else {
                 for (i in it.rows) {
-                    mineAddressManagerAdapter.data.add(i)
+                    mineAccountManagerAdapter.data.add(i)
                 }
             }
             totalNum = it.total
-            mineAddressManagerAdapter.notifyDataSetChanged()
+            mineAccountManagerAdapter.notifyDataSetChanged()
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadmore()
         }
 
-        // Any value posted to data5 reloads the first page of 10 rows.
-        viewModel!!.data5.observe(this) {
+        // Any value posted to editResultData reloads the first page of 10 rows.
+        viewModel!!.editResultData.observe(this) {
             viewModel!!.getClinicUserList(1,"10")
         }
         ivBack.setOnClickListener {

@@ -26,8 +26,8 @@ class MineCloseShopActivity : BaseActivity<MineViewModel>() {
 
     override fun initListener() {
         // This replaces mList on every load, including the reload after a successful close.
-        viewModel.data41.observe(this, { chainList -> mList = chainList?.toMutableList() })
-        viewModel.data42.observe(this, { s ->
+        viewModel.chainListData.observe(this, { chainList -> mList = chainList?.toMutableList() })
+        viewModel.clinicChangeData.observe(this, { s ->
             ToastUtils.show("关闭门店成功")
             // The list is fetched again after a close, so the next dialog is built from fresh data
             // rather than the list shown before.
@@ -35,16 +35,16 @@ class MineCloseShopActivity : BaseActivity<MineViewModel>() {
         findViewById<TextView>(R.id.tvChoose).setOnClickListener {
             // Taps are ignored until the first list load has arrived.
             if (mList != null) {
-                val strings: MutableList<String> = ArrayList()
-                val nos: MutableList<String> = ArrayList()
+                val clinicNames: MutableList<String> = ArrayList()
+                val clinicNos: MutableList<String> = ArrayList()
                 // Names and numbers are added together, keeping their indexes aligned for the
                 // dialog.
-                mList?.forEachIndexed(action = { _: Int, shopType: MineChainListRes ->
-                    strings.add(shopType.clinicName)
-                    nos.add(shopType.clinicNo) })
+                mList?.forEachIndexed(action = { _: Int, clinic: MineChainListRes ->
+                    clinicNames.add(clinic.clinicName)
+                    clinicNos.add(clinic.clinicNo) })
                 DialogUtils.showSmartBottomWithSelectCloseShop(this, {
                     viewModel.bankruptcyUntieClinic(it)
-                }, "关闭门店", strings, nos)
+                }, "关闭门店", clinicNames, clinicNos)
             }
         }
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }

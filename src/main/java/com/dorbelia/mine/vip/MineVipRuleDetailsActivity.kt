@@ -44,7 +44,7 @@ class MineVipRuleDetailsActivity : BaseActivity<MineViewModel>() {
 
         findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         // mixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
@@ -55,9 +55,9 @@ class MineVipRuleDetailsActivity : BaseActivity<MineViewModel>() {
 
 
 
-        // Each data38 emission clears the cache and reloads the same page as the initial load
+        // Each vipRuleDetailsData emission clears the cache and reloads the same page as the initial load
         // below, using the current ruleCenter and id.
-        viewModel.data38.observe(this){
+        viewModel.vipRuleDetailsData.observe(this){
             if (ruleCenter) {//商城规则
                 findViewById<BridgeWebView>(R.id.webview).clearCache(true)
                 // id goes into the query without encoding.
