@@ -196,7 +196,7 @@ class CarFragment : BaseFragment() {
             }
 
         })
-        viewModel?.data12?.observe(this, Observer {  ls: List<MineGoodsListRes> ->
+        viewModel?.recommendData?.observe(this, Observer {  ls: List<MineGoodsListRes> ->
             mineGuessLikeAdapter.data = ls as MutableList<MineGoodsListRes>
             mineGuessLikeAdapter.notifyDataSetChanged()
             // Position 0 is the header block, so this shows or hides that view depending on
@@ -218,13 +218,13 @@ class CarFragment : BaseFragment() {
         })
         // The customer-service SDK is set up with the returned appKey. groupId and appKey are
         // stored for later use.
-        viewModel?.data15?.observe(this, Observer {  res: CustomerInfo ->
+        viewModel?.customerInfoData?.observe(this, Observer {  res: CustomerInfo ->
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(context, res.appKey, SpUtils.getToken())
             SpUtils.saveCustomGroupId(res.groupId)
             SpUtils.saveCustomAppKey(res.appKey)
         })
-        viewModel?.data10?.observe(this, Observer {  _: GoodsClinicStateRes ->
+        viewModel?.validOrderData?.observe(this, Observer {  _: GoodsClinicStateRes ->
             hideLoading()
             // ids and goodsData are the lists filled by tvSettle, passed on as JSON.
             ARouter.getInstance()
@@ -233,7 +233,7 @@ class CarFragment : BaseFragment() {
                 .withString("goodsData", Gson().toJson(checkList))
                 .navigation()
         })
-        viewModel?.data8?.observe(this, Observer {  res: GoodsClinicStateRes ->
+        viewModel?.clinicAuthStateData?.observe(this, Observer {  res: GoodsClinicStateRes ->
             val state = res.approveStatus
             val appealApproveStatus = res.appealApproveStatus
 
@@ -261,7 +261,7 @@ class CarFragment : BaseFragment() {
                 }
             }
         })
-        viewModel?.data4?.observe(this, Observer {  res: GoodsCarListRes ->
+        viewModel?.carListData?.observe(this, Observer {  res: GoodsCarListRes ->
             setCheckedData(res)
             // Rows are regrouped only on page 1. Later pages leave deptList as it is, and it is
             // then reassigned to the adapter.
@@ -325,7 +325,7 @@ class CarFragment : BaseFragment() {
         // The indices and type saved by the stock callbacks select what to update. goodsType 2
         // updates the row itself; other types update the sku at mChildIndex. If the list was
         // reloaded in between, the indices point into the new deptList.
-        viewModel?.data5?.observe(this, Observer {  res: MineUpdateStockRes ->
+        viewModel?.updateStockData?.observe(this, Observer {  res: MineUpdateStockRes ->
             if (mGoodsType == 2) {
                 val rows = carAdapter.data[mCarIndex].spuList[mParIndex]
                 rows.stocks = res.stocks
@@ -340,7 +340,7 @@ class CarFragment : BaseFragment() {
             calculateGoodsTotal(false)
         })
         // After a change, page 1 is reloaded and edit mode is left.
-        viewModel?.data6?.observe(this, Observer {  _: String ->
+        viewModel?.deleteData?.observe(this, Observer {  _: String ->
             pageNum = 1
             getData()
             isEdit = false
@@ -349,7 +349,7 @@ class CarFragment : BaseFragment() {
         // A successful addCollection is followed by deleting the baskets in mDeleteList, so
         // collecting also removes those baskets from the cart. Every path that calls addCollection
         // resets and fills mDeleteList first.
-        viewModel?.data7?.observe(this, Observer {  _: String ->
+        viewModel?.collectionData?.observe(this, Observer {  _: String ->
             viewModel?.deleteGoods(mDeleteList)
         })
 
@@ -440,7 +440,7 @@ class CarFragment : BaseFragment() {
         }
         // Settling builds three lists: list (goodsIds, one entry per checked valid sku, so ids can
         // repeat), checkList (copies of rows holding only their checked skus), and checkSkuList
-        // (one request per sku). The data8 and data10 observers read these after the auth and
+        // (one request per sku). The clinicAuthStateData and validOrderData observers read these after the auth and
         // validation calls return, so they must stay unchanged until then.
         tvSettle.setOnClickListener {
             if (!tvSettle.isSelected) {
@@ -586,7 +586,7 @@ class CarFragment : BaseFragment() {
             }
         })
         carAdapter.setOnItemSkuListener(object : CarListAdapter.OnItemSkuListener{
-            // Indices are stored before the request because the data5 observer needs them to find
+            // Indices are stored before the request because the updateStockData observer needs them to find
             // the item the response belongs to.
             override fun onClick(carIndex: Int, basketId: Long, skuId: Int, num: Int, parIndex: Int, childIndex: Int, add: Boolean) {
                 mCarIndex = carIndex

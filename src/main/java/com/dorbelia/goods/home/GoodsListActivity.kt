@@ -217,7 +217,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
 
     override fun initListener() {
 
-        viewModel.data15.observe(this, Observer {
+        viewModel.customerInfoData.observe(this, Observer {
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(
                 this,

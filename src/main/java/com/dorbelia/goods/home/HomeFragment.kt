@@ -151,7 +151,7 @@ class HomeFragment : BaseFragment() {
             viewModel.getIm(5, location, "")
         }
         // Observed once, not on each call: every call then opens the chat once.
-        viewModel.data15.observe(
+        viewModel.customerInfoData.observe(
             viewLifecycleOwner,
             Observer { customerInfo ->
                 SobotBaseUrl.setApi_Host("https://www.soboten.com") //初始化域名
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment() {
             val code: String = jsonObject.opt("code").toString()
             viewModel.getSwitchSite(code)
         }
-        viewModel.data13.observe(this, Observer {
+        viewModel.switchSiteData.observe(this, Observer {
             PushAliasUtil.setAlias(it.user.clinicNo.toString())
             SpUtils.savePhone(it.user.accountNo)
             SpUtils.saveUser(Gson().toJson(it))

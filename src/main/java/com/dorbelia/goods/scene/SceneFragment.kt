@@ -41,7 +41,7 @@ class SceneFragment : BaseFragment() {
     }
 
     override fun initListener() {
-        viewModel?.data8?.observe(this, Observer {
+        viewModel?.clinicAuthStateData?.observe(this, Observer {
             SpUtils.saveApproveStatus("" + it.approveStatus)
             // A null appeal status is stored as an empty string.
             SpUtils.saveAppealStatus("" + (it.appealApproveStatus ?: ""))

@@ -37,28 +37,28 @@ class GoodsViewModel :BaseViewmdel(){
     //通用错误msg回调
     val authFaileData = MutableLiveData<String>()
 
-    val data1 = MutableLiveData<List<GoodsBrandListRes>>()
-    val data2 = MutableLiveData<List<GoodsSceneListRes>>()
-    val data3 = MutableLiveData<List<GoodsCategoryRes>>()
-    val data4 = MutableLiveData<GoodsCarListRes>()
-    val data5 = MutableLiveData<MineUpdateStockRes>()
+    val brandListData = MutableLiveData<List<GoodsBrandListRes>>()
+    val sceneListData = MutableLiveData<List<GoodsSceneListRes>>()
+    val categoryData = MutableLiveData<List<GoodsCategoryRes>>()
+    val carListData = MutableLiveData<GoodsCarListRes>()
+    val updateStockData = MutableLiveData<MineUpdateStockRes>()
     /**
      * Shared by deleteGoods, deleteGoodsSku and clearValid, so an observer cannot tell which of
      * the three calls produced a value.
      */
-    val data6 = MutableLiveData<String>()
-    val data7 = MutableLiveData<String>()
+    val deleteData = MutableLiveData<String>()
+    val collectionData = MutableLiveData<String>()
     /**
-     * Kept apart from data10 although both carry GoodsClinicStateRes: data8 comes from
-     * getClinicAuthState and data10 from validOrder.
+     * Kept apart from validOrderData although both carry GoodsClinicStateRes: clinicAuthStateData comes from
+     * getClinicAuthState and validOrderData from validOrder.
      */
-    val data8 = MutableLiveData<GoodsClinicStateRes>()
-    val data9 = MutableLiveData<MineUnreadMsgRes>()
-    val data10 = MutableLiveData<GoodsClinicStateRes>()
-    val data15 = MutableLiveData<CustomerInfo>()
-    val data11 = MutableLiveData<String>()
-    val data12 = MutableLiveData<List<MineGoodsListRes>>()
-    val data13 = MutableLiveData<UserInfo>()
+    val clinicAuthStateData = MutableLiveData<GoodsClinicStateRes>()
+    val unreadMsgData = MutableLiveData<MineUnreadMsgRes>()
+    val validOrderData = MutableLiveData<GoodsClinicStateRes>()
+    val customerInfoData = MutableLiveData<CustomerInfo>()
+    val basketTickData = MutableLiveData<String>()
+    val recommendData = MutableLiveData<List<MineGoodsListRes>>()
+    val switchSiteData = MutableLiveData<UserInfo>()
 
     fun test() {
         // There is no observeOn here, so these callbacks run off the main thread; anything added
@@ -84,7 +84,7 @@ class GoodsViewModel :BaseViewmdel(){
         mModel.getWhatYourThink(deptNo).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<List<MineGoodsListRes>> {
                 override fun onSuccess(t: List<MineGoodsListRes>?) {
-                    data12.value = t
+                    recommendData.value = t
 
                 }
 
@@ -99,7 +99,7 @@ class GoodsViewModel :BaseViewmdel(){
         model.getIm(type, location, goodsId).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<CustomerInfo> {
                 override fun onSuccess(value: CustomerInfo?) {
-                    data15.value=value
+                    customerInfoData.value=value
                 }
 
                 override fun onFailed() {
@@ -112,7 +112,7 @@ class GoodsViewModel :BaseViewmdel(){
         mModel.queryCategory(location).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<List<GoodsCategoryRes>> {
                 override fun onSuccess(value: List<GoodsCategoryRes>) {
-                    data3.value=value
+                    categoryData.value=value
 
                 }
 
@@ -123,11 +123,11 @@ class GoodsViewModel :BaseViewmdel(){
     }
 
     fun getScenesList() {
-        // Only a 200 code publishes data; any other code shows the server message and leaves data2
+        // Only a 200 code publishes data; any other code shows the server message and leaves sceneListData
         // unchanged.
         mModel.getScenesList().compose(SimpleTransForm.Io2Main()).subscribe({ baseResponse ->
             if (baseResponse.code == 200) {
-                data2.value=baseResponse.data
+                sceneListData.value=baseResponse.data
             } else {
                 ToastUtils.show(baseResponse.msg)
             }
@@ -138,18 +138,18 @@ class GoodsViewModel :BaseViewmdel(){
         // Same rule as getScenesList: a non-200 code only shows a toast.
         mModel.selectBrandList().compose(SimpleTransForm.Io2Main()).subscribe({ baseResponse ->
             if (baseResponse.code == 200) {
-                data1.value=baseResponse.data
+                brandListData.value=baseResponse.data
             } else {
                 ToastUtils.show(baseResponse.msg)
             }
         }, { ToastUtils.show("连接错误") })
     }
     fun getCarList(pageNum :Int,pageSize :String){
-        // The caller sets pageNum and pageSize; each successful page replaces data4 rather than
+        // The caller sets pageNum and pageSize; each successful page replaces carListData rather than
         // adding to it.
         mModel.getCarList(pageNum,pageSize).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsCarListRes> {
             override fun onSuccess(value: GoodsCarListRes?) {
-                data4.value=value
+                carListData.value=value
 
 
             }
@@ -163,7 +163,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun addBasketTick(list :MutableList<String>){
         mModel.addBasketTick(list).compose(SimpleTransForm.Io2Main()).subscribe(object :BaseObserver<String> {
             override fun onSuccess(value: String) {
-               data11.value=value
+               basketTickData.value=value
             }
 
             override fun onFailed() {
@@ -175,7 +175,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun getClinicAuthState() {
         mModel.getClinicAuthState().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes> {
             override fun onSuccess(value: GoodsClinicStateRes?) {
-                data8.value=value
+                clinicAuthStateData.value=value
 
             }
 
@@ -190,7 +190,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun validOrder(mutableList: MutableList<GoodsValidOrderReq>) {
         mModel.validOrder(mutableList).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<GoodsClinicStateRes> {
             override fun onSuccess(value: GoodsClinicStateRes?) {
-                data10.value=value
+                validOrderData.value=value
 
             }
 
@@ -210,7 +210,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun getUnreadMessagesCount() {
         mModel.getUnreadMessagesCount().compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUnreadMsgRes> {
             override fun onSuccess(value: MineUnreadMsgRes?) {
-                data9.value=value
+                unreadMsgData.value=value
 
             }
 
@@ -223,7 +223,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun updateCarStock(basketId :Long, skuId :Int, buyNum :Int, goodsType :Int) {
         mModel.updateCarStock(basketId,skuId,buyNum,goodsType).compose(SimpleTransForm.Io2Main()).subscribe(object : BaseObserver<MineUpdateStockRes> {
             override fun onSuccess(value: MineUpdateStockRes?) {
-                data5.value=value
+                updateStockData.value=value
 
             }
 
@@ -237,10 +237,10 @@ class GoodsViewModel :BaseViewmdel(){
     fun deleteGoods(basketIds: MutableList<Long>) {
         mModel.deleteGoods(basketIds).compose(SimpleTransForm.Io2Main())
             .subscribe({
-                // Only a 200 code publishes the returned text into data6; otherwise the toast is
+                // Only a 200 code publishes the returned text into deleteData; otherwise the toast is
                 // the only feedback.
                 if(it.code==200){
-                    data6.value=it.data
+                    deleteData.value=it.data
                 }
                 else{
                     ToastUtils.show(it.msg)
@@ -251,7 +251,7 @@ class GoodsViewModel :BaseViewmdel(){
     fun deleteGoodsSku(skuIds: MutableList<GoodsDeleteSkuReq>){
         mModel.deleteGoodsSku(skuIds).compose(SimpleTransForm.Io2Main()).subscribe(object :BaseObserver<String> {
             override fun onSuccess(value: String) {
-                data6.value=value
+                deleteData.value=value
 
             }
 
@@ -264,10 +264,10 @@ class GoodsViewModel :BaseViewmdel(){
     fun addCollection(goodsIds: MutableList<Long>) {
         mModel.addCollection(goodsIds).compose(SimpleTransForm.Io2Main())
             .subscribe({
-                // Only a 200 code publishes the returned text into data7; otherwise the toast is
+                // Only a 200 code publishes the returned text into collectionData; otherwise the toast is
                 // the only feedback.
                 if(it.code==200){
-                    data7.value=it.data
+                    collectionData.value=it.data
                 }
                 else{
                     ToastUtils.show(it.msg)
@@ -279,7 +279,7 @@ class GoodsViewModel :BaseViewmdel(){
         mModel.clearValid().compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if(it.code==200){
-                    data6.value=it.data
+                    deleteData.value=it.data
                 }
                 else{
                     ToastUtils.show(it.msg)
@@ -292,8 +292,8 @@ class GoodsViewModel :BaseViewmdel(){
             override fun onSuccess(value: UserInfo?) {
 
                 // A successful switch publishes the returned UserInfo; a failure posts to
-                // errorData and leaves data13 unchanged.
-                data13.value=value
+                // errorData and leaves switchSiteData unchanged.
+                switchSiteData.value=value
             }
 
             override fun onFailed() {

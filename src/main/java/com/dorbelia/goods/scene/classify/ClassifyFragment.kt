@@ -87,7 +87,7 @@ class ClassifyFragment : BaseFragment() {
         refreshLayout.setOnRefreshListener {
             getData()
         }
-        viewModel?.data3?.observe(this, Observer {
+        viewModel?.categoryData?.observe(this, Observer {
             // Re-find the remembered category after a reload; if it is gone, fall back to the
             // first entry.
             mIndex = 0
