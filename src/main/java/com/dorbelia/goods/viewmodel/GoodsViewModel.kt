@@ -75,7 +75,6 @@ class GoodsViewModel :BaseViewmdel(){
     }
 
     fun getWhatYourThink() {
-        val mModel = mModel
         // The dept number is read at call time, so a later change in SpUtils only affects the next
         // request.
         val deptNo = SpUtils.getDeptNo()
@@ -95,8 +94,7 @@ class GoodsViewModel :BaseViewmdel(){
     }
 
     fun getIm(type: Int, location: String, goodsId: String) {
-        val model = mModel
-        model.getIm(type, location, goodsId).compose(SimpleTransForm.Io2Main())
+        mModel.getIm(type, location, goodsId).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<CustomerInfo> {
                 override fun onSuccess(value: CustomerInfo?) {
                     customerInfoData.value=value
