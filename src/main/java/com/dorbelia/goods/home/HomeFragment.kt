@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
         }
         requireView().findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         //在5.0以上的版本 应该设置混合模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         requireView().findViewById<BridgeWebView>(R.id.webview).clearCache(true)

@@ -38,7 +38,7 @@ class PrivateHrefActivity:BaseActivity<GoodsViewModel>()
         webview.setWebChromeClient(client);
         webview.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, hence the version guard.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         val myWebViewClient = MyWebViewClient(webview);

@@ -36,7 +36,7 @@ class SceneItemFragment : BaseFragment() {
          */
         webview.registerHandler("callCloseWebview") { handlerName, function -> }
         webview.settings.blockNetworkImage = false
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
         }
         val client = MyWebViewClient(webview)
