@@ -129,7 +129,7 @@ class CarAdapter : RecyclerViewAdapter<Row>(R.layout.goods_item_car) {
         }
         //侧划
         swipeContainer.setOnLongClickListener {
-            (smMenuView as LinearLayout).setVisibility(View.VISIBLE)
+            smMenuView.setVisibility(View.VISIBLE)
             // Returning true consumes the long press, so no ordinary click follows it.
             true
         }
@@ -344,7 +344,7 @@ class CarAdapter : RecyclerViewAdapter<Row>(R.layout.goods_item_car) {
                 )
             }
             smContentView.setOnLongClickListener {
-                (smMenuView as LinearLayout).setVisibility(View.VISIBLE)
+                smMenuView.setVisibility(View.VISIBLE)
                 true
             }
             smMenuView.setOnClickListener {

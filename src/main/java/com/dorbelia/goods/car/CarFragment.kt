@@ -145,7 +145,7 @@ class CarFragment : BaseFragment() {
         mineGuessLikeAdapter.setOnItemClickListener { _, _, position ->
             if (!AuthUtils.isAuth(activity)) return@setOnItemClickListener
             // Without auth, the tap is ignored.
-            ArouterUtils.withString("/goods/list", "url", "https://h5.shop.example/goodsDetail?goodsId=" + (mineGuessLikeAdapter.data[position] as MineGoodsListRes).goodsId + "&from=app")
+            ArouterUtils.withString("/goods/list", "url", "https://h5.shop.example/goodsDetail?goodsId=" + mineGuessLikeAdapter.data[position].goodsId + "&from=app")
         }
         val guessLikeHeader = View.inflate(context, R.layout.goods_header_guess_like, null)
         mineGuessLikeAdapter.setHeaderView(guessLikeHeader, 1)

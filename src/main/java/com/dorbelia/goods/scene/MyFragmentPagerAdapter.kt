@@ -27,7 +27,7 @@ class MyFragmentPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return titleList!!.get(position)
+        return titleList.get(position)
     }
 
     override fun getCount(): Int {
