@@ -9,12 +9,12 @@ class CarActivity : BaseActivity<GoodsViewModel>() {
     override fun initLayout(): Int = R.layout.activity_car
 
     override fun initView() {
-        val homeFragment: CarFragment = CarFragment()
+        val carFragment: CarFragment = CarFragment()
         // All cart content lives in CarFragment; replace leaves only one fragment in
         // R.id.container.
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, homeFragment)
+            .replace(R.id.container, carFragment)
             .commit()
     }
 

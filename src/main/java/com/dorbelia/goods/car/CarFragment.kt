@@ -161,11 +161,11 @@ class CarFragment : BaseFragment() {
         // null, the checked flags stay as the response sent them.
         val tick = data.ids
         tick?.let {
-            for (rows in data.list.rows) {
-                if (rows.goodsType == 2) {
-                    rows.checked = tick.contains("" + rows.basketId + rows.goodsId)
+            for (row in data.list.rows) {
+                if (row.goodsType == 2) {
+                    row.checked = tick.contains("" + row.basketId + row.goodsId)
                 } else {
-                    for (sku in rows.skuList) {
+                    for (sku in row.skuList) {
                         sku.checked = tick.contains("" + sku.basketId + sku.skuId)
                     }
                 }
@@ -327,9 +327,9 @@ class CarFragment : BaseFragment() {
         // reloaded in between, the indices point into the new deptList.
         viewModel?.updateStockData?.observe(this, Observer {  res: MineUpdateStockRes ->
             if (mGoodsType == 2) {
-                val rows = carAdapter.data[mCarIndex].spuList[mParIndex]
-                rows.stocks = res.stocks
-                rows.buyNum = mNum
+                val row = carAdapter.data[mCarIndex].spuList[mParIndex]
+                row.stocks = res.stocks
+                row.buyNum = mNum
             } else {
                 val sku = carAdapter.data[mCarIndex].spuList[mParIndex].skuList[mChildIndex]
                 sku.stocks = res.stocks

@@ -90,7 +90,7 @@ class CarListAdapter : RecyclerViewAdapter<CarItemBean>(R.layout.goods_item_car_
         })
     }
 
-    fun updatePosition(mCarIndex: Int, mParIndex: Int, mChildIndex: Int) {
+    fun updatePosition(carIndex: Int, parIndex: Int, childIndex: Int) {
 
     }
 
@@ -130,8 +130,8 @@ class CarListAdapter : RecyclerViewAdapter<CarItemBean>(R.layout.goods_item_car_
         mListener = onItemSkuListener
     }
 
-    fun setOnItemClickListener(onItemSkuListener: onItemClickListener) {
-        mOnItemClickListener = onItemSkuListener
+    fun setOnItemClickListener(listener: onItemClickListener) {
+        mOnItemClickListener = listener
     }
 
 }

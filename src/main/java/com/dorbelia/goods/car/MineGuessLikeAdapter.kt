@@ -29,13 +29,13 @@ class MineGuessLikeAdapter : RecyclerViewAdapter<MineGoodsListRes>(R.layout.good
         PaintUtils.setMiddleLine(tvOldMoney)
 
         // The badge uses subscriptImg, falls back to img, and is hidden when both are empty.
-        val earImg = if (StringUtils.isEmpty(item.subscriptImg)) {
+        val badgeImg = if (StringUtils.isEmpty(item.subscriptImg)) {
             item.img
         } else {
             item.subscriptImg
         }
-        GlideUtils.put(earImg, ivBadge)
-        ivBadge.visibility = if (StringUtils.isEmpty(earImg)) View.GONE else View.VISIBLE
+        GlideUtils.put(badgeImg, ivBadge)
+        ivBadge.visibility = if (StringUtils.isEmpty(badgeImg)) View.GONE else View.VISIBLE
 
         llContainer.visibility = if (item.tagList.isNotEmpty()) View.VISIBLE else View.GONE
         // A negative price shows 价格面议 and hides the money label.

@@ -320,12 +320,12 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
         })
     }
 
-    fun requestDownPermission(data1: String, function: CallBackFunction) {
+    fun requestDownPermission(zipUrl: String, function: CallBackFunction) {
         val permissionPop = PermissionPop(this)
         permissionPop.setOnRequestPermissionsCallback(object :
             PermissionPop.OnRequestPermissionsCallback {
             override fun onAllGranted() {
-                downLoadZip(data1, function)
+                downLoadZip(zipUrl, function)
 
             }
 

@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment() {
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    fun reLoadUrl(loginSuccessMsg: RefreshHomePageMsg) {
+    fun reLoadUrl(refreshMsg: RefreshHomePageMsg) {
        requireView().findViewById<BridgeWebView>(R.id.webview).callHandler("regHomeShow", "") {
 
        }
@@ -70,8 +70,8 @@ class HomeFragment : BaseFragment() {
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun reLoadUrl(loginSuccessMsg: RefreshHomePageWithUrlMsg) {
-        loginSuccessMsg?.apply {
+    fun reLoadUrl(urlMsg: RefreshHomePageWithUrlMsg) {
+        urlMsg?.apply {
             if(requireView().findViewById<BridgeWebView>(R.id.webview) != null){
                 requireView().findViewById<BridgeWebView>(R.id.webview).loadUrl("https://h5.shop.example" + url)
             }
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment() {
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun appUpgrade(loginSuccessMsg: RefreshAppUpgrade) {
+    fun appUpgrade(upgradeMsg: RefreshAppUpgrade) {
         requireView().findViewById<BridgeWebView>(R.id.webview).callHandler("appUpgrade", "") {
         }
     }

@@ -91,8 +91,8 @@ class ClassifyFragment : BaseFragment() {
             // Re-find the remembered category after a reload; if it is gone, fall back to the
             // first entry.
             mIndex = 0
-            it.forEachIndexed { index2, res ->
-                if (res.categoryId == mCategoryId) mIndex = index2
+            it.forEachIndexed { index, res ->
+                if (res.categoryId == mCategoryId) mIndex = index
             }
             refreshLayout.finishRefresh()
 
