@@ -44,21 +44,21 @@ class ClassifyFragment : BaseFragment() {
      * oss更改刷新页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: RefreshOssMsg) {
+    fun refreshCategories(refreshMsg: RefreshOssMsg) {
         getData()
     }
     /**
      * 定位更改刷新页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: RefreshLocationMsg) {
+    fun refreshCategories(refreshMsg: RefreshLocationMsg) {
         getData()
     }
     /**
      * 登陆成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: LoginSucessMsg) {
+    fun refreshCategories(refreshMsg: LoginSucessMsg) {
         getData()
     }
 
