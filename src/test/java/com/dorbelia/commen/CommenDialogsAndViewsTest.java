@@ -109,7 +109,7 @@ public class CommenDialogsAndViewsTest extends AppTestCase {
         assertEquals(1, loading);
         assertEquals(1, download);
         goods.hideDialog();
-        goods.hitDownload();
+        goods.hideDownload();
         idle();
         goods.showLoading();
         idle();

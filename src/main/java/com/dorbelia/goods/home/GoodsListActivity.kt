@@ -349,7 +349,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
         zipDownload.start(object : DownloadListener {
             override fun onDownloadFail(errorMsg: String) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    hitDownload()
+                    hideDownload()
                     ToastUtils.show("下载失败：$errorMsg")
 
                 }
@@ -370,7 +370,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
 
             override fun onDownloadSuccess(filePath: String) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    hitDownload()
+                    hideDownload()
                     ToastUtils.show("下载成功，路径为：${filePath}")
                 }
                 isShow = false
@@ -385,7 +385,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
             downloadDialog?.show(supportFragmentManager, "downloadDialog")
     }
 
-    fun hitDownload() {
+    fun hideDownload() {
         try {
             downloadDialog?.dismissAllowingStateLoss()
         } catch (e: java.lang.Exception) {
