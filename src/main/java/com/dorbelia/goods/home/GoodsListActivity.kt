@@ -217,7 +217,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
 
     override fun initListener() {
 
-        viewModel.data15.observe(this, Observer {
+        viewModel.customerInfoData.observe(this, Observer {
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(
                 this,
@@ -320,12 +320,12 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
         })
     }
 
-    fun requestDownPermission(data1: String, function: CallBackFunction) {
+    fun requestDownPermission(zipUrl: String, function: CallBackFunction) {
         val permissionPop = PermissionPop(this)
         permissionPop.setOnRequestPermissionsCallback(object :
             PermissionPop.OnRequestPermissionsCallback {
             override fun onAllGranted() {
-                downLoadZip(data1, function)
+                downLoadZip(zipUrl, function)
 
             }
 
@@ -349,7 +349,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
         zipDownload.start(object : DownloadListener {
             override fun onDownloadFail(errorMsg: String) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    hitDownload()
+                    hideDownload()
                     ToastUtils.show("下载失败：$errorMsg")
 
                 }
@@ -370,7 +370,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
 
             override fun onDownloadSuccess(filePath: String) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    hitDownload()
+                    hideDownload()
                     ToastUtils.show("下载成功，路径为：${filePath}")
                 }
                 isShow = false
@@ -385,7 +385,7 @@ class GoodsListActivity : BaseActivity<GoodsViewModel>() {
             downloadDialog?.show(supportFragmentManager, "downloadDialog")
     }
 
-    fun hitDownload() {
+    fun hideDownload() {
         try {
             downloadDialog?.dismissAllowingStateLoss()
         } catch (e: java.lang.Exception) {

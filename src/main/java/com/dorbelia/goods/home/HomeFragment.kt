@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment() {
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    fun reLoadUrl(loginSuccessMsg: RefreshHomePageMsg) {
+    fun reLoadUrl(refreshMsg: RefreshHomePageMsg) {
        requireView().findViewById<BridgeWebView>(R.id.webview).callHandler("regHomeShow", "") {
 
        }
@@ -70,8 +70,8 @@ class HomeFragment : BaseFragment() {
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun reLoadUrl(loginSuccessMsg: RefreshHomePageWithUrlMsg) {
-        loginSuccessMsg?.apply {
+    fun reLoadUrl(urlMsg: RefreshHomePageWithUrlMsg) {
+        urlMsg?.apply {
             if(requireView().findViewById<BridgeWebView>(R.id.webview) != null){
                 requireView().findViewById<BridgeWebView>(R.id.webview).loadUrl("https://h5.shop.example" + url)
             }
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment() {
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun appUpgrade(loginSuccessMsg: RefreshAppUpgrade) {
+    fun appUpgrade(upgradeMsg: RefreshAppUpgrade) {
         requireView().findViewById<BridgeWebView>(R.id.webview).callHandler("appUpgrade", "") {
         }
     }
@@ -151,7 +151,7 @@ class HomeFragment : BaseFragment() {
             viewModel.getIm(5, location, "")
         }
         // Observed once, not on each call: every call then opens the chat once.
-        viewModel.data15.observe(
+        viewModel.customerInfoData.observe(
             viewLifecycleOwner,
             Observer { customerInfo ->
                 SobotBaseUrl.setApi_Host("https://www.soboten.com") //初始化域名
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment() {
             val code: String = jsonObject.opt("code").toString()
             viewModel.getSwitchSite(code)
         }
-        viewModel.data13.observe(this, Observer {
+        viewModel.switchSiteData.observe(this, Observer {
             PushAliasUtil.setAlias(it.user.clinicNo.toString())
             SpUtils.savePhone(it.user.accountNo)
             SpUtils.saveUser(Gson().toJson(it))
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
         }
         requireView().findViewById<BridgeWebView>(R.id.webview).settings.blockNetworkImage = false
         //在5.0以上的版本 应该设置混合模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<BridgeWebView>(R.id.webview).settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         requireView().findViewById<BridgeWebView>(R.id.webview).clearCache(true)

@@ -44,21 +44,21 @@ class ClassifyFragment : BaseFragment() {
      * oss更改刷新页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: RefreshOssMsg) {
+    fun refreshCategories(refreshMsg: RefreshOssMsg) {
         getData()
     }
     /**
      * 定位更改刷新页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: RefreshLocationMsg) {
+    fun refreshCategories(refreshMsg: RefreshLocationMsg) {
         getData()
     }
     /**
      * 登陆成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshCar(refreshMsg: LoginSucessMsg) {
+    fun refreshCategories(refreshMsg: LoginSucessMsg) {
         getData()
     }
 
@@ -87,12 +87,12 @@ class ClassifyFragment : BaseFragment() {
         refreshLayout.setOnRefreshListener {
             getData()
         }
-        viewModel?.data3?.observe(this, Observer {
+        viewModel?.categoryData?.observe(this, Observer {
             // Re-find the remembered category after a reload; if it is gone, fall back to the
             // first entry.
             mIndex = 0
-            it.forEachIndexed { index2, res ->
-                if (res.categoryId == mCategoryId) mIndex = index2
+            it.forEachIndexed { index, res ->
+                if (res.categoryId == mCategoryId) mIndex = index
             }
             refreshLayout.finishRefresh()
 
