@@ -157,8 +157,9 @@ public class CommenDialogsAndViewsTest extends AppTestCase {
         pay.setOnTimeEnd(() -> ended.add(true));
         pay.startCountDown(2_500);
         pay.startCountDown(2_500);
-        waitFor(() -> pay.getText().length() > 0);
-        assertEquals("支付剩余时间00时00分01秒", pay.getText().toString());
+        // A tick that the first timer sent before it was cancelled may still show the restarted 2.5 s
+        // once; a second running timer would take off 2 s a tick, so this text would never come.
+        waitFor(() -> pay.getText().toString().equals("支付剩余时间00时00分01秒"));
         waitFor(() -> !ended.isEmpty());
     }
 
