@@ -162,7 +162,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun initListener() {
         rxPermissions = RxPermissions(this)
-        getViewModel().data18.observe(this, Observer {
+        getViewModel().initialPwdCheckData.observe(this, Observer {
             if (it == 0) {
                 val dialog = SmartInitialPwdDialog.newInstance()
                 if (!dialog.isAdded) {
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                 }
             }
         })
-        getViewModel().data20.observe(this, Observer {
+        getViewModel().memberPopupData.observe(this, Observer {
             if (it.result) {
                 val level = when (it.level) {
                     "1" -> "铁冠会员"
@@ -190,12 +190,12 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                     {})
             }
         })
-        getViewModel().data16.observe(this, Observer {
+        getViewModel().clinicAuthStateData.observe(this, Observer {
             SpUtils.saveApproveStatus(it.approveStatus.toString())
             SpUtils.saveAppealStatus(it.appealApproveStatus ?: "")
         })
 
-        getViewModel().data15.observe(this, Observer {
+        getViewModel().customerInfoData.observe(this, Observer {
             LogUtils.e("====key" + it.appKey)
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(this, it.appKey, SpUtils.getToken())
@@ -229,11 +229,11 @@ class MainActivity : BaseActivity<LoginViewModel>() {
         })
 
 
-        getViewModel().data12.observe(this, Observer {
+        getViewModel().ossResultData.observe(this, Observer {
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
-        getViewModel().data13.observe(this, Observer {
+        getViewModel().versionData.observe(this, Observer {
             this.loginVersionRes = it
             if ("0" != it?.upgradeType) {
                 EventBus.getDefault().post(RefreshAppUpgrade())

@@ -34,7 +34,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
     private var activityType = ""
 
     override fun initListener() {
-        viewModel.data12.observe(this,{
+        viewModel.ossResultData.observe(this,{
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
@@ -73,14 +73,14 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
         }
 
 
-        viewModel.data17.observe(this,{
+        viewModel.adData.observe(this,{
             this.mDetails = it
         })
     }
 
     // Same observers and click handlers as initListener, registered once the privacy terms are accepted
     internal fun initAllListener() {
-        viewModel.data12.observe(this,{
+        viewModel.ossResultData.observe(this,{
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
@@ -119,7 +119,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
         }
 
 
-        viewModel.data17.observe(this,{
+        viewModel.adData.observe(this,{
             this.mDetails = it
         })
     }

@@ -46,7 +46,7 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
             img = it.result
         })
 
-        viewModel.data8.observe(this, Observer {
+        viewModel.appealData.observe(this, Observer {
             //跳转认证申诉提交成功页面
             ARouter.getInstance().build("/login/applyResult").withString("state", "GO_ON").navigation()
             EventBus.getDefault().post(RefreshUserInfoMsg())

@@ -49,7 +49,7 @@ class ApplyResultActivity : BaseActivity<LoginViewModel>() {
     }
 
     /**
-     * Empty until data9 arrives; tvLook passes whatever it holds at tap time.
+     * Empty until applyResultData arrives; tvLook passes whatever it holds at tap time.
      */
     private var mImg = ""
 
@@ -58,7 +58,7 @@ class ApplyResultActivity : BaseActivity<LoginViewModel>() {
 
         // Replaces the id_2 injected from the "id" extra with the appeal's clinicId, which
         // re-apply and re-commit then forward as "id".
-        viewModel.data9.observe(this, Observer {
+        viewModel.applyResultData.observe(this, Observer {
 
             //认证申诉结果
             id_2 = it.clinicId.toString()
@@ -95,9 +95,9 @@ class ApplyResultActivity : BaseActivity<LoginViewModel>() {
 
         })
 
-        // On this screen data8 answers returnAppeal; the refresh event is posted before the screen
+        // On this screen appealData answers returnAppeal; the refresh event is posted before the screen
         // closes.
-        viewModel.data8.observe(this, Observer {
+        viewModel.appealData.observe(this, Observer {
             //撤销申诉结果
             ToastUtils.show("撤销申诉成功")
             EventBus.getDefault().post(RefreshUserInfoMsg())

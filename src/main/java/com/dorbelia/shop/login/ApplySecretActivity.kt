@@ -193,7 +193,7 @@ class ApplySecretActivity : BaseActivity<LoginViewModel>() {
         })
 
         // 提交成功
-        viewModel.data8.observe(this, Observer {
+        viewModel.appealData.observe(this, Observer {
             // Password progress is recorded only for the password flow, not the unbind flow.
             if (!fromBind) {
                 SpUtils.savePasswordStep("1")

@@ -90,7 +90,7 @@ class ApplySecretResultActivity : BaseActivity<LoginViewModel>() {
                 }
             }
         })
-        viewModel.data9.observe(this, Observer<LoginApplyResultRes> {
+        viewModel.applyResultData.observe(this, Observer<LoginApplyResultRes> {
             // Kept so the "look" link opens the same review image that is loaded below.
             mImg = it.passwordReviewImg
             ivAuth2.visibility = View.VISIBLE

@@ -69,7 +69,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
     var otherName: String = ""
     var clinicId: String = ""
     /**
-     * Copied from clinicInfo.organizationType on every data7 emission. setType and
+     * Copied from clinicInfo.organizationType on every clinicInfoData emission. setType and
      * downLoadTemplate read it.
      */
     var authType = 0// 0诊所 1经销商 2私立医院 3公立医院 4社区服务站/牙防所
@@ -118,7 +118,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         // This is the only place detailBean is assigned. Handlers that read detailBean or clinicId
         // rely on at least one emission having arrived. authType is set before setData because
         // setType inside it reads authType.
-        viewModel.data7.observe(this) {
+        viewModel.clinicInfoData.observe(this) {
             detailBean = it
             clinicId = it.clinicInfo.clinicId.toString()
             authType = it.clinicInfo.organizationType
@@ -126,7 +126,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         }
         // After the ID photo update is accepted, status and images are fetched again so the page
         // redraws.
-        viewModel.data10.observe(this) {
+        viewModel.changePasswordData.observe(this) {
             viewModel.getClinicInfo()
             ToastUtils.show("上传法人身份证复印件成功，请耐心等待审核")
         }

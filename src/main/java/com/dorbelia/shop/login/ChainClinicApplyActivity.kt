@@ -141,7 +141,7 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
         tvTitle.text = "连锁诊所申请"
         // SMS request succeeded: starts the resend countdown and keeps the uuid, which is sent
         // with the next SMS request and with the submit.
-        viewModel.data1.observe(this) {
+        viewModel.smsData.observe(this) {
             hideDialog()
             val textView = findViewById<SmsTextView>(R.id.tvSendSms)
             textView.startCountDown()
@@ -149,7 +149,7 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
         }
 
         // Setting mChainInfoRes switches the submit button from a new application to an update.
-        viewModel.data22.observe(this) {
+        viewModel.clinicChainInfoData.observe(this) {
             hideDialog()
             mChainInfoRes = it
             val etBrand = findViewById<EditText>(R.id.etBrand)
@@ -161,7 +161,7 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
         }
 
         // Submit succeeded: user info listeners are told to refresh before this screen closes.
-        viewModel.data21.observe(this) {
+        viewModel.clinicChainApplyData.observe(this) {
             hideDialog()
             ToastUtils.show("提交成功")
             EventBus.getDefault().post(RefreshUserInfoMsg())

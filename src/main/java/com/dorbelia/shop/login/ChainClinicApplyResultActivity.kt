@@ -59,7 +59,7 @@ class ChainClinicApplyResultActivity : BaseActivity<LoginViewModel>() {
         findViewById<TextView>(R.id.tvTitle).text = "连锁诊所申请"
         // approveStatus 0 is under review, 1 approved, 2 rejected; any other value leaves the
         // layout defaults in place.
-        viewModel.data22.observe(this, { res ->
+        viewModel.clinicChainInfoData.observe(this, { res ->
             hideDialog()
             mChainInfoRes = res
             findViewById<EditText>(R.id.etBrand).setText(res.brandName)

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     /**
-     * Null until data14 delivers the area tree.
+     * Null until areaListData delivers the area tree.
      */
     private var mutableList: List<MineAreaRes>? = null
     private val typeOrganizationList = ArrayList<String>()
@@ -135,12 +135,12 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
 
     /**
      * Tag for which slot the pending upload or recognition fills. The values are listed at the
-     * fileData and data5 observers.
+     * fileData and recognitionData observers.
      */
     var stepImg = 0//0是第一个 1是第二个....
 
     /**
-     * Set from the data JSON or by data7, and read only by the resubmission.
+     * Set from the data JSON or by clinicInfoData, and read only by the resubmission.
      */
     lateinit var detailBean: LoginCommitAuthInfo
 
@@ -172,7 +172,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         if (data.isNotEmpty()) {
             detailBean = Gson().fromJson(data, LoginCommitAuthInfo::class.java)
             setData(detailBean)
-            // The data route sets this here; with id_2 the data7 observer sets it once the record
+            // The data route sets this here; with id_2 the clinicInfoData observer sets it once the record
             // arrives.
             mOriginIsClinicType = detailBean.clinicInfo.organizationType
             authType = detailBean.clinicInfo.organizationType
@@ -180,10 +180,10 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
 
         // If both data and id_2 are given, the copy from getClinicInfo replaces what setData
-        // loaded from data once data7 arrives.
+        // loaded from data once clinicInfoData arrives.
         if (id_2.isNotEmpty()) {
             showLoading()
-            // Fields are filled asynchronously through data7, and detailBean stays unset until
+            // Fields are filled asynchronously through clinicInfoData, and detailBean stays unset until
             // then.
             getViewModel().getClinicInfo()
             setReuploadView()
@@ -363,11 +363,11 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     override fun initListener() {
         // The area list arrives asynchronously. Until it does, mutableList is null and the
         // location picker only shows a toast.
-        getViewModel().data14.observe(this) {
+        getViewModel().areaListData.observe(this) {
             mutableList = it
         }
         // Overwrites every field, including images picked before the response came back.
-        getViewModel().data7.observe(this) {
+        getViewModel().clinicInfoData.observe(this) {
             hideDialog()
             detailBean = it
             mOriginIsClinicType = it.clinicInfo.organizationType
@@ -375,7 +375,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
         // After a successful submission, open the result page in GO_ON state, post a user-info
         // refresh and close this screen.
-        getViewModel().data6.observe(this) {
+        getViewModel().commitClinicInfoData.observe(this) {
             if (SpUtils.getCertificateExpried() == 1 || SpUtils.getCertificateExpried() == 2) {
                 ARouter.getInstance().build("/login/authResult").withString("state", "GO_ON")
                     .navigation()
@@ -390,7 +390,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
         // Labels are added in server order. The lists are not cleared here, so each emission
         // appends its labels again.
-        getViewModel().data4.observe(this) {
+        getViewModel().organizationData.observe(this) {
             typeBean = it
             it.orgType.forEach {
                 typeOrganizationList.add(it.dictLabel)
@@ -440,7 +440,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         // Recognition responses are routed the same way. stepImg 0 is the business license (img1)
         // and 4 is the enterprise registration certificate (img5); any other value leaves every
         // field untouched.
-        getViewModel().data5.observe(this) {
+        getViewModel().recognitionData.observe(this) {
             hideDialog()
             if (stepImg == 0) {
                 // Replacing the object drops any province, city and area codes the area picker
@@ -679,7 +679,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     }
 
     /**
-     * This goes through recognition rather than a plain upload, so the result arrives on data5
+     * This goes through recognition rather than a plain upload, so the result arrives on recognitionData
      * with stepImg 4.
      */
     fun getImg5_2() {
@@ -877,7 +877,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
         // A new submission is sent only when the screen was opened with neither data nor id_2.
         // Otherwise the resubmission reads detailBean, which is set from the data JSON in initView
-        // or by data7 after getClinicInfo. Before either has happened, nothing is sent.
+        // or by clinicInfoData after getClinicInfo. Before either has happened, nothing is sent.
         if (data.isEmpty() && id_2.isEmpty()) {
             // mIds is "provinceId,cityId,areaId". The checks above make sure it is not empty, and
             // indexes 2, 1 and 0 give area, city and province: for "11,1101,110101" the area is

@@ -120,7 +120,7 @@ class ForgetActivity : BaseActivity<LoginViewModel>() {
                 ToastUtils.show("请输入正确的图形验证码")
                 return@setOnClickListener
             }
-            // The loading dialog is closed by either the errorData or the data1 observer.
+            // The loading dialog is closed by either the errorData or the smsData observer.
             showLoading()
             if (phone.isNotEmpty()) {
                 etPhone.setText(phone)
@@ -133,14 +133,14 @@ class ForgetActivity : BaseActivity<LoginViewModel>() {
         viewModel.errorData.observe(this, Observer {
             hideDialog()
         })
-        viewModel.data10.observe(this, Observer {
+        viewModel.changePasswordData.observe(this, Observer {
             ToastUtils.show("修改成功")
             ArouterUtils.to("/login/login")
             finish()
         })
 
         // On SMS success, the countdown starts and the returned uuid is kept for changePassword.
-        viewModel.data1.observe(this, Observer {
+        viewModel.smsData.observe(this, Observer {
             hideDialog()
             tvSendSms.startCountDown()
             uuId = it.uuid

@@ -19,10 +19,10 @@ class ForgetFirstActivity : BaseActivity<LoginViewModel>() {
         findViewById<TextView>(R.id.tvTitle).text = "忘记密码"
         // Fires after the account check; the phone is read from the field when the result arrives,
         // so any edit made meanwhile is what gets passed on.
-        viewModel.data9.observe(this@ForgetFirstActivity) {
+        viewModel.applyResultData.observe(this@ForgetFirstActivity) {
             ArouterUtils.withString("/login/forget", "phone", findViewById<EditText>(R.id.etPhone).text.toString())
         }
-        viewModel.data11.observe(this@ForgetFirstActivity) {
+        viewModel.accountVerificationData.observe(this@ForgetFirstActivity) {
             // Type "0" needs a secret-info request for the same phone before moving on. Any other
             // type opens the reset page directly.
             if(it.type == "0")

@@ -50,7 +50,7 @@ class InitialPwdSettingActivity : BaseActivity<LoginViewModel>() {
             hideDialog()
 
         }
-        viewModel.data10.observe(this@InitialPwdSettingActivity) {
+        viewModel.changePasswordData.observe(this@InitialPwdSettingActivity) {
             hideDialog()
             ToastUtils.show("初始密码已修改，请重新登录")
             logout()
@@ -84,7 +84,7 @@ class InitialPwdSettingActivity : BaseActivity<LoginViewModel>() {
                 ToastUtils.show("密码格式错误，请输入6-16位数字和字母组合")
                 return@setOnClickListener
             }
-            // Closed again by the data10 or errorData observer.
+            // Closed again by the changePasswordData or errorData observer.
             showLoading()
             viewModel.updateInitialPwd(findViewById<EditText>(R.id.etOldPwd).text.toString(), findViewById<EditText>(R.id.etPwd).text.toString())
         }

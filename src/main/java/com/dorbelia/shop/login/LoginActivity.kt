@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             btLogin.isEnabled = true
         }
 
-        getViewModel().data1.observe(this) {
+        getViewModel().smsData.observe(this) {
             hideDialog()
             //短信验证码发送成功
             tvSendSms.startCountDown()
@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         // On a successful login, the push alias is registered only when clinicNo is non-null. Its
         // success and failure callbacks are both ignored, so a failed alias never blocks login.
-        getViewModel().data3.observe(this) {
+        getViewModel().loginData.observe(this) {
             hideDialog()
             if (it.user.clinicNo != null) {
                 PushServiceFactory.getCloudPushService().addAlias(it.user.clinicNo,

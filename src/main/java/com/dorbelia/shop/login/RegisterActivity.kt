@@ -106,21 +106,21 @@ class RegisterActivity : BaseActivity<LoginViewModel>() {
             hideDialog()
             btLogin.isEnabled = true
         }
-        viewModel.data1.observe(this) {
+        viewModel.smsData.observe(this) {
             hideDialog()
             // The countdown starts only after the SMS request succeeds. The returned uuid is sent
             // with later SMS requests and with registration.
             tvSendSms.startCountDown()
             uuId = it.uuid
         }
-        viewModel.data2.observe(this) {
+        viewModel.registerData.observe(this) {
             hideDialog()
             btLogin.isEnabled = true
             ToastUtils.show("注册成功")
             // clearInfo leaves the phone number in place.
             clearInfo()
         }
-        viewModel.data3.observe(this) {
+        viewModel.loginData.observe(this) {
             hideDialog()
             // Alias binding is asynchronous and its result is only logged; navigation below does
             // not wait for it.

@@ -72,14 +72,14 @@ class SmsLoginActivity : BaseActivity<LoginViewModel>() {
         }
         // Every LoginSmsRes restarts the countdown and replaces uuId, so login always uses the
         // uuid from the latest response.
-        viewModel.data1.observe(this) { res: LoginSmsRes ->
+        viewModel.smsData.observe(this) { res: LoginSmsRes ->
             hideDialog()
             tvSendSms.startCountDown()
             uuId = res.uuid
         }
         // The session (as password login saves it) is stored before the event is posted and
         // MainActivity starts, so it is already stored for both.
-        viewModel.data3.observe(this) { info:UserInfo ->
+        viewModel.loginData.observe(this) { info:UserInfo ->
             val data = Gson().toJson(info)
             SpUtils.savePhone(info.user.accountNo)
             SpUtils.saveUser(data)

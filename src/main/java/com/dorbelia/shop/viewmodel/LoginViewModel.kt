@@ -34,40 +34,40 @@ import java.io.File
 class LoginViewModel : BaseViewmdel() {
 
     /**
-     * Several of these fields are filled by more than one request (data3, data6, data8, data9,
-     * data10, data21). An observer cannot tell from the value alone which call produced it.
+     * Several of these fields are filled by more than one request (loginData, commitClinicInfoData, appealData, applyResultData,
+     * changePasswordData, clinicChainApplyData). An observer cannot tell from the value alone which call produced it.
      */
-    val data1 = MutableLiveData<LoginSmsRes>()  // 验证码
-    val data2 = MutableLiveData<String>() // 注册
-    val data3 = MutableLiveData<UserInfo>()  //用户信息
-    val data4 = MutableLiveData<LoginClinicOrganizationRes>()  //诊所组织数据
+    val smsData = MutableLiveData<LoginSmsRes>()  // 验证码
+    val registerData = MutableLiveData<String>() // 注册
+    val loginData = MutableLiveData<UserInfo>()  //用户信息
+    val organizationData = MutableLiveData<LoginClinicOrganizationRes>()  //诊所组织数据
     val fileData = MutableLiveData<FileUploadRes>()  //文件上传
-    val data5 = MutableLiveData<LoginRecognitionRes>()  //身份证识别
-    val data6 = MutableLiveData<LoginCommitAuthRes>()  //诊所信息提交
-    val data7 = MutableLiveData<LoginCommitAuthInfo>()  //获取证件审批结果
-    val data8 = MutableLiveData<LoginCommitAuthRes>()  //申诉
-    val data9 = MutableLiveData<LoginApplyResultRes>()  //查询审批结果
+    val recognitionData = MutableLiveData<LoginRecognitionRes>()  //身份证识别
+    val commitClinicInfoData = MutableLiveData<LoginCommitAuthRes>()  //诊所信息提交
+    val clinicInfoData = MutableLiveData<LoginCommitAuthInfo>()  //获取证件审批结果
+    val appealData = MutableLiveData<LoginCommitAuthRes>()  //申诉
+    val applyResultData = MutableLiveData<LoginApplyResultRes>()  //查询审批结果
     val licenseRecognitionData = MutableLiveData<LoginLicenseRecognitionRes>()  //营业执照识别
-    val data10 = MutableLiveData<LoginSmsRes>()  //找回密码
-    val data11 = MutableLiveData<LoginVerifyAccountRes>()  //账号核验
-    val data12 = MutableLiveData<LoginOsRes>()
-    val data13 = MutableLiveData<LoginVersionRes>()  //获取版本更新
-    val data14 = MutableLiveData<List<MineAreaRes>>()
-    val data15 = MutableLiveData<CustomerInfo>()  //调起客服系统
-    val data16 = MutableLiveData<GoodsClinicStateRes>()
-    val data17 = MutableLiveData<LoginAdRes>()
+    val changePasswordData = MutableLiveData<LoginSmsRes>()  //找回密码
+    val accountVerificationData = MutableLiveData<LoginVerifyAccountRes>()  //账号核验
+    val ossResultData = MutableLiveData<LoginOsRes>()
+    val versionData = MutableLiveData<LoginVersionRes>()  //获取版本更新
+    val areaListData = MutableLiveData<List<MineAreaRes>>()
+    val customerInfoData = MutableLiveData<CustomerInfo>()  //调起客服系统
+    val clinicAuthStateData = MutableLiveData<GoodsClinicStateRes>()
+    val adData = MutableLiveData<LoginAdRes>()
     val errorData = MutableLiveData<String>()
     val purchaseAgreementData = MutableLiveData<LoginSmsRes>()  //购销协议
-    val data18 = MutableLiveData<Int>()  //校验初次登陆修改密码
-    val data19 = MutableLiveData<LoginOsRes>()  //获取设备绑定登录状态状态
-    val data20 = MutableLiveData<LoginVipPopRes>()  //查询会员活动弹窗状态
+    val initialPwdCheckData = MutableLiveData<Int>()  //校验初次登陆修改密码
+    val loginStatusData = MutableLiveData<LoginOsRes>()  //获取设备绑定登录状态状态
+    val memberPopupData = MutableLiveData<LoginVipPopRes>()  //查询会员活动弹窗状态
     /**
      * mModel is a var, so reassigning it affects only requests started afterwards. Streams already
      * subscribed were built from the previous repository.
      */
     var mModel: LoginReposity = LoginReposity()
-    val data21 = MutableLiveData<LoginSmsRes>()
-    val data22 = MutableLiveData<LoginChainClinicInfoRes>()
+    val clinicChainApplyData = MutableLiveData<LoginSmsRes>()
+    val clinicChainInfoData = MutableLiveData<LoginChainClinicInfoRes>()
 
     //注册
     fun register(
@@ -90,7 +90,7 @@ class LoginViewModel : BaseViewmdel() {
         ).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<String> {
                 override fun onSuccess(value: String) {
-                    data2.value = value
+                    registerData.value = value
                 }
 
                 override fun onFailed() {
@@ -109,10 +109,10 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<List<MineAreaRes>> {
                 override fun onSuccess(t: List<MineAreaRes>) {
-                    data14.value = t
+                    areaListData.value = t
                 }
 
-                // On failure, data14 and errorData are both left untouched.
+                // On failure, areaListData and errorData are both left untouched.
                 override fun onFailed() {
                 }
             })
@@ -129,9 +129,9 @@ class LoginViewModel : BaseViewmdel() {
         ).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<UserInfo> {
                 override fun onSuccess(value: UserInfo) {
-                    // data3 is also filled by oneKeyLogin and smLogin, so the observer gets the
+                    // loginData is also filled by oneKeyLogin and smLogin, so the observer gets the
                     // same UserInfo type whichever path signed in.
-                    data3.value = value
+                    loginData.value = value
                 }
 
                 override fun onFailed() {
@@ -145,7 +145,7 @@ class LoginViewModel : BaseViewmdel() {
         mModel.oneKeyLogin(address, loginToken).compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<UserInfo> {
                 override fun onSuccess(value: UserInfo) {
-                    data3.value = value
+                    loginData.value = value
                 }
 
                 override fun onFailed() {
@@ -163,7 +163,7 @@ class LoginViewModel : BaseViewmdel() {
                 // other code shows the server message as a toast without touching errorData,
                 // unlike login and oneKeyLogin.
                 if (it!!.code == 200) {
-                    data3.value = it!!.data
+                    loginData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -176,7 +176,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginSmsRes> {
                 override fun onSuccess(value: LoginSmsRes) {
-                    data1.value = value
+                    smsData.value = value
                 }
 
                 override fun onFailed() {
@@ -190,7 +190,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginChainClinicInfoRes> {
                 override fun onSuccess(value: LoginChainClinicInfoRes) {
-                    data22.value = value
+                    clinicChainInfoData.value = value
                 }
 
                 override fun onFailed() {
@@ -212,9 +212,9 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginSmsRes> {
                 override fun onSuccess(value: LoginSmsRes) {
-                    // data21 is shared with updateClinicChainApply, so a new chain application and
+                    // clinicChainApplyData is shared with updateClinicChainApply, so a new chain application and
                     // a change to one look identical to the observer.
-                    data21.value = value
+                    clinicChainApplyData.value = value
                 }
 
                 override fun onFailed() {
@@ -236,7 +236,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginSmsRes> {
                 override fun onSuccess(value: LoginSmsRes) {
-                    data21.value = value
+                    clinicChainApplyData.value = value
                 }
 
                 override fun onFailed() {
@@ -258,7 +258,7 @@ class LoginViewModel : BaseViewmdel() {
                 // A non-200 reply both sets errorData and shows the server message, so errorData
                 // observers hear about it as well as the user.
                 if (it!!.code == 200) {
-                    data10.value = it!!.data
+                    changePasswordData.value = it!!.data
                 } else {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
@@ -273,9 +273,9 @@ class LoginViewModel : BaseViewmdel() {
         ).compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    // This writes to data10, the same LiveData used by changePassword and
+                    // This writes to changePasswordData, the same LiveData used by changePassword and
                     // updateInitialPwd, so a screen observing it reacts to any of the three.
-                    data10.value = it!!.data
+                    changePasswordData.value = it!!.data
                 } else {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
@@ -312,9 +312,9 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    // A successful initial-password change lands in data10, shared with password
+                    // A successful initial-password change lands in changePasswordData, shared with password
                     // recovery and the ID card photo update.
-                    data10.value = it!!.data
+                    changePasswordData.value = it!!.data
                 } else {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
@@ -330,7 +330,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    data11.value = it!!.data
+                    accountVerificationData.value = it!!.data
                 } else {
                     errorData.value = ""
                     ToastUtils.show(it.msg)
@@ -347,10 +347,10 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    // data8 is shared with submitSecretAuditMaterials, unbindApplication,
+                    // appealData is shared with submitSecretAuditMaterials, unbindApplication,
                     // updateUnbindApplication and returnAppeal. On this path a non-200 reply is
                     // reported only by toast; errorData stays unchanged.
-                    data8.value = it!!.data
+                    appealData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -366,7 +366,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    data8.value = it!!.data
+                    appealData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -378,10 +378,10 @@ class LoginViewModel : BaseViewmdel() {
         mModel.unbindApplication(img)
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginCommitAuthRes> {
-                // Unlike the lambda-based data8 paths, a failure here sets errorData rather than
+                // Unlike the lambda-based appealData paths, a failure here sets errorData rather than
                 // showing a toast from this class.
                 override fun onSuccess(value: LoginCommitAuthRes) {
-                    data8.value = value
+                    appealData.value = value
                 }
 
                 override fun onFailed() {
@@ -396,7 +396,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginCommitAuthRes> {
                 override fun onSuccess(value: LoginCommitAuthRes) {
-                    data8.value = value
+                    appealData.value = value
                 }
 
                 override fun onFailed() {
@@ -447,7 +447,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginRecognitionRes> {
                 override fun onSuccess(t: LoginRecognitionRes) {
-                    data5.value = t
+                    recognitionData.value = t
                 }
 
                 override fun onFailed() {
@@ -544,10 +544,10 @@ class LoginViewModel : BaseViewmdel() {
 
 
                 override fun onSuccess(t: LoginCommitAuthRes) {
-                    data6.value = t
+                    commitClinicInfoData.value = t
                 }
 
-                // Failure changes neither data6 nor errorData, so observers receive no event at
+                // Failure changes neither commitClinicInfoData nor errorData, so observers receive no event at
                 // all.
                 override fun onFailed() {
 
@@ -653,9 +653,9 @@ class LoginViewModel : BaseViewmdel() {
 
 
                 override fun onSuccess(t: LoginCommitAuthRes) {
-                    // Resubmission reports through data6 just like the first submission, so one
+                    // Resubmission reports through commitClinicInfoData just like the first submission, so one
                     // observer handles both outcomes.
-                    data6.value = t
+                    commitClinicInfoData.value = t
                 }
 
                 override fun onFailed() {
@@ -672,7 +672,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginClinicOrganizationRes> {
                 override fun onSuccess(t: LoginClinicOrganizationRes) {
-                    data4.value = t
+                    organizationData.value = t
                 }
 
                 override fun onFailed() {
@@ -689,7 +689,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginOsRes> {
                 override fun onSuccess(t: LoginOsRes) {
-                    data12.value = t
+                    ossResultData.value = t
                 }
 
                 override fun onFailed() {
@@ -706,9 +706,9 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginOsRes> {
                 override fun onSuccess(t: LoginOsRes) {
-                    // data19 holds the same LoginOsRes type as data12 from getOssResult, but they
+                    // loginStatusData holds the same LoginOsRes type as ossResultData from getOssResult, but they
                     // are separate LiveData, so observers of one never see the other's result.
-                    data19.value = t
+                    loginStatusData.value = t
                 }
 
                 override fun onFailed() {
@@ -725,7 +725,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginAdRes> {
                 override fun onSuccess(t: LoginAdRes) {
-                    data17.value = t
+                    adData.value = t
                 }
 
                 override fun onFailed() {
@@ -742,7 +742,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<GoodsClinicStateRes> {
                 override fun onSuccess(t: GoodsClinicStateRes) {
-                    data16.value = t
+                    clinicAuthStateData.value = t
                 }
 
                 override fun onFailed() {
@@ -759,7 +759,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<CustomerInfo> {
                 override fun onSuccess(t: CustomerInfo) {
-                    data15.value = t
+                    customerInfoData.value = t
                 }
 
                 override fun onFailed() {
@@ -776,7 +776,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginVipPopRes> {
                 override fun onSuccess(t: LoginVipPopRes) {
-                    data20.value = t
+                    memberPopupData.value = t
                 }
 
                 override fun onFailed() {
@@ -793,7 +793,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<Int> {
                 override fun onSuccess(t: Int) {
-                    data18.value = t
+                    initialPwdCheckData.value = t
                 }
 
                 override fun onFailed() {
@@ -813,7 +813,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginVersionRes> {
                 override fun onSuccess(t: LoginVersionRes) {
-                    data13.value = t
+                    versionData.value = t
                 }
 
                 override fun onFailed() {
@@ -830,9 +830,9 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 // A null response throws through the !!. A non-200 reply shows the server message
-                // and leaves data7 and errorData unchanged.
+                // and leaves clinicInfoData and errorData unchanged.
                 if (it!!.code == 200) {
-                    data7.value = it!!.data
+                    clinicInfoData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -848,8 +848,8 @@ class LoginViewModel : BaseViewmdel() {
             .subscribe({
                 if (it!!.code == 200) {
                     // A null response throws through the !!. A non-200 reply shows the server
-                    // message and leaves data9 and errorData unchanged.
-                    data9.value = it!!.data
+                    // message and leaves applyResultData and errorData unchanged.
+                    applyResultData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -862,7 +862,7 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe({
                 if (it!!.code == 200) {
-                    data8.value = it!!.data
+                    appealData.value = it!!.data
                 } else {
                     ToastUtils.show(it.msg)
                 }
@@ -874,9 +874,9 @@ class LoginViewModel : BaseViewmdel() {
             .compose(SimpleTransForm.Io2Main())
             .subscribe(object : BaseObserver<LoginApplyResultRes> {
                 override fun onSuccess(t: LoginApplyResultRes) {
-                    // data9 also receives the result of getApplyInfo; both deliver
+                    // applyResultData also receives the result of getApplyInfo; both deliver
                     // LoginApplyResultRes to the same observers.
-                    data9.value = t
+                    applyResultData.value = t
                 }
 
                 override fun onFailed() {
