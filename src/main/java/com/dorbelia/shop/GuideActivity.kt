@@ -26,16 +26,16 @@ class GuideActivity : BaseActivity<LoginViewModel>() {
             }
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val inflate = View.inflate(this@GuideActivity, R.layout.item_guide, null)
-                val image = inflate.findViewById<ImageView>(R.id.image)
+                val page = View.inflate(this@GuideActivity, R.layout.item_guide, null)
+                val image = page.findViewById<ImageView>(R.id.image)
                 // Only positions 0 and 1 get an image, matching getCount; a new page needs a case
                 // here.
                 when (position) {
                     0 -> image.setImageResource(R.mipmap.guide_1)
                     1 -> image.setImageResource(R.mipmap.guide_3)
                 }
-                container.addView(inflate)
-                return inflate
+                container.addView(page)
+                return page
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

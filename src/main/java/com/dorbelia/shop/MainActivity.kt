@@ -222,8 +222,8 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                     if (url?.contains("exampleshop")!!) ArouterUtils.withString("/goods/list", "url", url)
                     return true // 返回true： SDK不作处理  ;返回false: 默认跳转
                 }
-                override fun onPhoneClick(context: Context?, p1: String?) = false
-                override fun onEmailClick(context: Context?, p1: String?) = false
+                override fun onPhoneClick(context: Context?, phone: String?) = false
+                override fun onEmailClick(context: Context?, email: String?) = false
             }
             )
         })
@@ -364,9 +364,9 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     private fun getAddress() {
         val service = LocationService()
         service.setOnReceiveAddressListener(object : OnReceiveAddressListener {
-            override fun onReceive(string: String?) {
-                SpUtils.saveLocation(string)
-                EventBus.getDefault().postSticky(RefreshLocationMsg(string))
+            override fun onReceive(address: String?) {
+                SpUtils.saveLocation(address)
+                EventBus.getDefault().postSticky(RefreshLocationMsg(address))
             }
 
             override fun onError() {
@@ -483,18 +483,18 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun outGoodsDetails(details: RefreshOutGoodDetailsMsg) {
+    fun outGoodsDetails(msg: RefreshOutGoodDetailsMsg) {
         consultingContent = null
         mType = 5
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPageTypeChange(details: RefreshPageTypeMsg) {
-        mType = details.type
+    fun onPageTypeChange(msg: RefreshPageTypeMsg) {
+        mType = msg.type
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshCustomMsg(details: RefreshCustomUnReadMsg) {
+    fun onRefreshCustomMsg(msg: RefreshCustomUnReadMsg) {
         val customUtils = CustomUtils()
         customUtils.showWithMsg(this, {
             getViewModel().getIm(
@@ -502,7 +502,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                 SpUtils.getLocation(),
                 mGoodsId
             )
-        }, details.count)
+        }, msg.count)
     }
 
     @SuppressLint("SetTextI18n")

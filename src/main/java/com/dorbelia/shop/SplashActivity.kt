@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import org.greenrobot.eventbus.EventBus
 
 class SplashActivity: BaseActivity<LoginViewModel>() {
-    private var mDetails: LoginAdRes? = null
+    private var mAdRes: LoginAdRes? = null
     private var timer: Timer?= null
     private var timerTask: TimerTask?= null
     private var activityUrl = ""
@@ -44,17 +44,17 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         ivBg.setOnClickListener {
-            if(null != mDetails){
-                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+            if(null != mAdRes){
+                if(mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                     timerTask?.cancel()
                     timer?.cancel()
 
-                    if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
-                    }else if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
+                    }else if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
                     }else{
-                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        val dialog = NormalWebDialog.newInstance(mAdRes?.startAd?.linkAddress)!!
                         if (!dialog.isAdded) {
                             dialog.show(supportFragmentManager, "")
                         }
@@ -74,7 +74,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         viewModel.adData.observe(this,{
-            this.mDetails = it
+            this.mAdRes = it
         })
     }
 
@@ -90,17 +90,17 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         ivBg.setOnClickListener {
-            if(null != mDetails){
-                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+            if(null != mAdRes){
+                if(mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                     timerTask?.cancel()
                     timer?.cancel()
 
-                    if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
-                    }else if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
+                    }else if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
                     }else{
-                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        val dialog = NormalWebDialog.newInstance(mAdRes?.startAd?.linkAddress)!!
                         if (!dialog.isAdded) {
                             dialog.show(supportFragmentManager, "")
                         }
@@ -120,7 +120,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         viewModel.adData.observe(this,{
-            this.mDetails = it
+            this.mAdRes = it
         })
     }
 
@@ -136,11 +136,11 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
                         ArouterUtils.to("/app/guide")
                         finish()
                     }else{
-                        if(mDetails != null && mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+                        if(mAdRes != null && mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                             ivImg.setVisibility(View.GONE)
                             ivBg.setVisibility(View.VISIBLE)
                             tvJump.setVisibility(View.VISIBLE)
-                            GlideUtils.put(mDetails?.startAd?.startAdImg,ivBg)
+                            GlideUtils.put(mAdRes?.startAd?.startAdImg,ivBg)
                             startTimer()
 
                         }else{

@@ -71,8 +71,8 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
     // After the first pick ivAuth is hidden, so later picks go through ivImg. A null file still
     // shows the preview but skips the upload and leaves img unchanged.
     ivAuth.setOnClickListener {
-        AlbumUtils.getSingleImage(this) { s, file ->
-            GlideUtils.putLocalImg(s,ivImg)
+        AlbumUtils.getSingleImage(this) { path, file ->
+            GlideUtils.putLocalImg(path,ivImg)
             ivAuth.isGone = true
             file?.let {
                 showLoading()
@@ -84,8 +84,8 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
 
 }
 ivImg.setOnClickListener {
-    AlbumUtils.getSingleImage(this) { s, file ->
-        GlideUtils.putLocalImg(s,ivImg)
+    AlbumUtils.getSingleImage(this) { path, file ->
+        GlideUtils.putLocalImg(path,ivImg)
         ivAuth.isGone = true
         file?.let {
             showLoading()

@@ -79,7 +79,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
      * works between the register call in initView and the unregister call in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefresh(showBottomMsg: RefreshUserInfoMsg) {
+    fun onRefresh(msg: RefreshUserInfoMsg) {
         viewModel.getClinicInfo()
     }
 
@@ -385,14 +385,14 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
     private fun getImg4_2() {
         if (!this::detailBean.isInitialized) return
         if (detailBean.clinicInfo.idReviewStatus == "2") return
-        AlbumUtils.getSingleImage(this) { str, file ->
+        AlbumUtils.getSingleImage(this) { path, file ->
             if (file == null) {
                 if (this::detailBean.isInitialized && !StringUtils.isEmpty(detailBean.clinicInfo.idImage)) {
                     GlideUtils.put(detailBean.clinicInfo.idImage, findViewById(R.id.ivAuth4))
                 } else {
                     findViewById<ImageView>(R.id.ivAuth4).setImageResource(R.mipmap.auth_add)
                 }
-            } else GlideUtils.putLocalImg(str, findViewById(R.id.ivAuth4))
+            } else GlideUtils.putLocalImg(path, findViewById(R.id.ivAuth4))
             findViewById<TextView>(R.id.tvReUpload4).visibility = View.GONE
             if (file != null) {
                 showLoading()
@@ -406,66 +406,66 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
      * Nullable fields fall back to "". img3..img7 feed the matching tvLook buttons. The
      * uploaded-file row appears only when both other and otherName are non-empty.
      */
-    private fun setData(it: LoginCommitAuthInfo) {
-        institutionName = it.clinicInfo.institutionName ?: ""
-        legalRepresentative = it.clinicInfo.legalRepresentative ?: ""
-        medicalLicenseAddress = it.clinicInfo.medicalLicenseAddress ?: ""
-        principal = it.clinicInfo.principal ?: ""
-        licenseNumber = it.clinicInfo.licenseNumber ?: ""
-        validPeriodEnd = it.clinicInfo.validPeriodEnd ?: ""
+    private fun setData(info: LoginCommitAuthInfo) {
+        institutionName = info.clinicInfo.institutionName ?: ""
+        legalRepresentative = info.clinicInfo.legalRepresentative ?: ""
+        medicalLicenseAddress = info.clinicInfo.medicalLicenseAddress ?: ""
+        principal = info.clinicInfo.principal ?: ""
+        licenseNumber = info.clinicInfo.licenseNumber ?: ""
+        validPeriodEnd = info.clinicInfo.validPeriodEnd ?: ""
         // setType writes this label again from authType. Because authType was just copied from
         // organizationType, both give the same text.
         findViewById<TextView>(R.id.tvLabel4).text =
-            if (it.clinicInfo.organizationType == 1
+            if (info.clinicInfo.organizationType == 1
             ) "医疗器械经营许可证" else "医疗机构执业许可证"
 
-        findViewById<EditText>(R.id.etClinicName).setText(it.clinicInfo.clinicName)
+        findViewById<EditText>(R.id.etClinicName).setText(info.clinicInfo.clinicName)
         findViewById<TextView>(R.id.tvChooseLocation).text =
-            it.clinicInfo.provinceCityDistrict
+            info.clinicInfo.provinceCityDistrict
 
 
         GlideUtils.put(
-            it.clinicInfo.businessLicense,
+            info.clinicInfo.businessLicense,
             findViewById(R.id.ivAuth),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.practiceLicense,
+            info.clinicInfo.practiceLicense,
             findViewById(R.id.ivAuth2),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.practiceLicense2,
+            info.clinicInfo.practiceLicense2,
             findViewById(R.id.ivAuthPracticeLicense2),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.clinicImg,
+            info.clinicInfo.clinicImg,
             findViewById(R.id.ivAuth3),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.idImage,
+            info.clinicInfo.idImage,
             findViewById(R.id.ivAuth4),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.enterpriseRegistrationCertificateImg,
+            info.clinicInfo.enterpriseRegistrationCertificateImg,
             findViewById(R.id.ivAuthLocalPeople),
             R.mipmap.auth_add
         )
         GlideUtils.put(
-            it.clinicInfo.institutionLegalPersonCertificateImg,
+            info.clinicInfo.institutionLegalPersonCertificateImg,
             findViewById(R.id.ivAuthCareer),
             R.mipmap.auth_add
         )
-        img3 = it.clinicInfo.clinicImg ?: ""
-        img4 = it.clinicInfo.idImage ?: ""
-        img5 = it.clinicInfo.enterpriseRegistrationCertificateImg ?: ""
-        img6 = it.clinicInfo.institutionLegalPersonCertificateImg ?: ""
-        img7 = it.clinicInfo.practiceLicense2 ?: ""
-        other = it.clinicInfo.other ?: ""
-        otherName = it.clinicInfo.otherName ?: ""
+        img3 = info.clinicInfo.clinicImg ?: ""
+        img4 = info.clinicInfo.idImage ?: ""
+        img5 = info.clinicInfo.enterpriseRegistrationCertificateImg ?: ""
+        img6 = info.clinicInfo.institutionLegalPersonCertificateImg ?: ""
+        img7 = info.clinicInfo.practiceLicense2 ?: ""
+        other = info.clinicInfo.other ?: ""
+        otherName = info.clinicInfo.otherName ?: ""
         if (other.isNotEmpty() && otherName.isNotEmpty()) {
             findViewById<LinearLayout>(R.id.llUploadedFile).visibility = View.VISIBLE
             findViewById<Button>(R.id.btnUpload).visibility = View.GONE
@@ -476,10 +476,10 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
         }
         setType()
         // The status is stored before the branches run, whatever its value.
-        SpUtils.saveApproveStatus(it.clinicInfo.approveStatus.toString())
+        SpUtils.saveApproveStatus(info.clinicInfo.approveStatus.toString())
         // 1 is in review, 2 passed, 3 rejected and 4 already certified. Any other value leaves the
         // previous buttons and texts as they were.
-        when (it.clinicInfo.approveStatus) {
+        when (info.clinicInfo.approveStatus) {
             1 -> {//审核中
                 findViewById<TextView>(R.id.tvReCommit).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvReCommit2).visibility = View.GONE
@@ -501,7 +501,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
                 // Only organizationType 0 checks certificate expiry, read from SpUtils. 1 shows
                 // "passed" with the end date and a re-commit button. 2 shows the expired state.
                 // Any other value is a plain pass.
-                if (it.clinicInfo.organizationType == 0) {
+                if (info.clinicInfo.organizationType == 0) {
                     if (SpUtils.getCertificateExpried() != 1 && SpUtils.getCertificateExpried() != 2) {
                         findViewById<ImageView>(R.id.ivAuthState).setImageResource(R.mipmap.auth_sucess_new)
                         findViewById<TextView>(R.id.tvReCommit).visibility = View.GONE
@@ -510,7 +510,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
                         findViewById<TextView>(R.id.tvDes).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvStateName).text = "认证通过"
                         findViewById<TextView>(R.id.tvDes).text =
-                            "您的诊所编码为${it.clinicInfo.clinicNo}，后续可在头像-基本信息中查看！"
+                            "您的诊所编码为${info.clinicInfo.clinicNo}，后续可在头像-基本信息中查看！"
                         findViewById<TextView>(R.id.tvStateName)
                             .setTextColor(resources.getColor(R.color.bottom_color))
                     } else if (SpUtils.getCertificateExpried() == 1) {
@@ -554,7 +554,7 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
                     findViewById<TextView>(R.id.tvDes).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvStateName).text = "认证通过"
                     findViewById<TextView>(R.id.tvDes).text =
-                        "您的诊所编码为${it.clinicInfo.clinicNo}，后续可在头像-基本信息中查看！"
+                        "您的诊所编码为${info.clinicInfo.clinicNo}，后续可在头像-基本信息中查看！"
                     findViewById<TextView>(R.id.tvStateName)
                         .setTextColor(resources.getColor(R.color.bottom_color))
                 }
@@ -572,10 +572,10 @@ class AuthResultActivity : BaseActivity<LoginViewModel>() {
                 findViewById<ImageView>(R.id.ivAuthState).setImageResource(R.mipmap.auth_reject)
                 findViewById<TextView>(R.id.tvStateName).text = "认证驳回"
                 if ("".isEmpty())
-                    findViewById<TextView>(R.id.tvDes).text = it.clinicInfo.approveAdvice ?: ""
+                    findViewById<TextView>(R.id.tvDes).text = info.clinicInfo.approveAdvice ?: ""
                 else {
                     findViewById<TextView>(R.id.tvDes).text =
-                        (it.clinicInfo.approveAdvice ?: "") + " " + ""
+                        (info.clinicInfo.approveAdvice ?: "") + " " + ""
                 }
                 findViewById<TextView>(R.id.tvStateName)
                     .setTextColor(resources.getColor(R.color.red_new))

@@ -45,25 +45,25 @@ import org.greenrobot.eventbus.EventBus
 class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            val str: String
+            val targetPath: String
             val what = msg.what
             hideDialog()
             // Only saveBitmap sends 1001, with obj holding the saved file path; any message still
             // dismisses the loading dialog.
             if (what == 1001) {
-                str = msg.obj as String
+                targetPath = msg.obj as String
                 // The last path segment becomes the gallery title, e.g.
                 // ".../DCIM/CAMERA/授权书模板图片.png" gives "授权书模板图片.png".
-                val splits = str.split("/".toRegex()).toTypedArray()
-                val imagePath = splits[splits.size - 1]
+                val splits = targetPath.split("/".toRegex()).toTypedArray()
+                val fileName = splits[splits.size - 1]
                 try {
                     // A failed gallery insert is only logged; the scan broadcast and toast below
                     // still run.
-                    MediaStore.Images.Media.insertImage(BaseApplication.mInstance.contentResolver, str, imagePath, null)
+                    MediaStore.Images.Media.insertImage(BaseApplication.mInstance.contentResolver, targetPath, fileName, null)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
-                BaseApplication.mInstance.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://$str")))
+                BaseApplication.mInstance.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://$targetPath")))
                 ToastUtils.show("图片已保存到相册");
             }
         }
@@ -104,14 +104,14 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
         Thread {
             val SDPath = Environment.getExternalStorageDirectory().path
             // The name always gets ".png" appended, so fileName is passed without an extension.
-            val files = File(SDPath + "/DCIM/CAMERA/" + fileName + ".png")
+            val file = File(SDPath + "/DCIM/CAMERA/" + fileName + ".png")
             try {
-                files.createNewFile()
-                val fOut = FileOutputStream(files)
+                file.createNewFile()
+                val fOut = FileOutputStream(file)
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
                 val message = Message.obtain()
-                message.obj = files.path
+                message.obj = file.path
                 message.what = 1001
                 handler.sendMessage(message)
                 fOut.flush()

@@ -43,7 +43,7 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     /**
      * Null until areaListData delivers the area tree.
      */
-    private var mutableList: List<MineAreaRes>? = null
+    private var areaList: List<MineAreaRes>? = null
     private val typeOrganizationList = ArrayList<String>()
     /**
      * organizationType the screen was opened with. The auth type picker compares against it to
@@ -361,10 +361,10 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
     }
 
     override fun initListener() {
-        // The area list arrives asynchronously. Until it does, mutableList is null and the
+        // The area list arrives asynchronously. Until it does, areaList is null and the
         // location picker only shows a toast.
         getViewModel().areaListData.observe(this) {
-            mutableList = it
+            areaList = it
         }
         // Overwrites every field, including images picked before the response came back.
         getViewModel().clinicInfoData.observe(this) {
@@ -497,11 +497,11 @@ class ClinicAuthActivity : BaseActivity<LoginViewModel>() {
         }
 
         findViewById<TextView>(R.id.tvChooseLocation).setOnClickListener {
-            if (mutableList == null) {
+            if (areaList == null) {
                 ToastUtils.show("未获取到省市区地址信息")
                 return@setOnClickListener
             }
-            AreaChooseDialog.show(this, mutableList!!, object : AreaChooseDialog.OnConfirmCLick {
+            AreaChooseDialog.show(this, areaList!!, object : AreaChooseDialog.OnConfirmCLick {
                 override fun onclick(areaIds: String?, areaTitles: String?) {
                     // Sets the label and mIds ("provinceId,cityId,areaId", the order commitInfo
                     // reads: area from index 2, city from 1 and province from 0).

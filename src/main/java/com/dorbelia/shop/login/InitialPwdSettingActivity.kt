@@ -26,10 +26,10 @@ class InitialPwdSettingActivity : BaseActivity<LoginViewModel>() {
     private fun logout() {
         // The OSS value is read before clearing and saved again afterwards, so it survives the
         // logout.
-        val purl = SpUtils.getOss()
+        val oss = SpUtils.getOss()
         SpUtils.clear(this)
         SpUtils.saveUser("")
-        SpUtils.saveOss(purl)
+        SpUtils.saveOss(oss)
         // Re-saved after the clear so the wiped store does not reset these two flags.
         SpUtils.saveAgreePrivate(true)
         SpUtils.saveFirstInstall(false)

@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * Sends the registration with the saved location, the form fields and the uuId returned by the
      * last SMS request.
      */
-    private fun getAddress() {
+    private fun submitRegistration() {
         showLoading(false)
         getViewModel().register(
             SpUtils.getLocation(),
@@ -403,15 +403,15 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val otherBtn = Button(context)
         otherBtn.text = "其他登录方式"
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        val textttLayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val otherBtnLayoutParams = RelativeLayout.LayoutParams(-1, -2)
         otherBtn.background = getDrawable(R.drawable.onekey_login_else)
-        textttLayoutParams.setMargins(
+        otherBtnLayoutParams.setMargins(
             dp2Pix(context, 48F),
             dp2Pix(context, 390F),
             dp2Pix(context, 48F),
             0
         )
-        otherBtn.layoutParams = textttLayoutParams
+        otherBtn.layoutParams = otherBtnLayoutParams
         val textPrivacy = Toast.makeText(
             this, "请先同意认证服务条款以及用户协议", Toast.LENGTH_SHORT
         )

@@ -52,9 +52,9 @@ class RegisterActivity : BaseActivity<LoginViewModel>() {
         tvAgree.movementMethod = LinkMovementMethod.getInstance()
         tvAgree.highlightColor = resources.getColor(R.color.white)
         // Characters 7..16 are the clickable agreement title
-        val string = SpanableUtils.get("我已阅读并同意《示例店用户协议》", 7, 16)
-        string.setSpan(ClickTextViewSpan(this), 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        tvAgree.text = string
+        val pactSpan = SpanableUtils.get("我已阅读并同意《示例店用户协议》", 7, 16)
+        pactSpan.setSpan(ClickTextViewSpan(this), 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        tvAgree.text = pactSpan
         setPwdCipher()
         // The image code is generated locally and only ever checked on this screen; tapping it
         // draws a new one.
@@ -80,7 +80,7 @@ class RegisterActivity : BaseActivity<LoginViewModel>() {
         ivEye.setImageResource(if (isCipher) R.mipmap.login_eye_closed else R.mipmap.login_eye_open)
     }
 
-    private fun getAddress() {
+    private fun submitRegistration() {
         showLoading(false)
         // uuId stays empty until an SMS request has succeeded.
         viewModel.register(SpUtils.getLocation(), etPhone.text.toString(), etPwd.text.toString(), etCodeSms.text.toString(), uuId, etRecommender.text.toString())
@@ -283,7 +283,7 @@ class RegisterActivity : BaseActivity<LoginViewModel>() {
             btLogin.isEnabled = true
             return
         }
-        getAddress()
+        submitRegistration()
     }
 
     private fun buttonEnabled() {

@@ -109,9 +109,9 @@ class LoginReposity {
     ): Observable<Response<UserInfo>> {
         // Only mobile and password go in the body. The response carries UserInfo, and storing it
         // is left to the caller.
-        val loginRegisterReq = LoginLoginReq(mobile, password)
+        val request = LoginLoginReq(mobile, password)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.login(body)
     }
@@ -124,9 +124,9 @@ class LoginReposity {
         code: String,
         uuid: String,
     ): Observable<Response<UserInfo>> {
-        val loginRegisterReq = LoginSmsLoginReq(username, code, uuid)
+        val request = LoginSmsLoginReq(username, code, uuid)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         // SMS login posts to the same login endpoint as password login. Only the shape of the JSON
         // body differs, here username, code and uuid in place of mobile and password.
@@ -140,9 +140,9 @@ class LoginReposity {
         address: String,
         loginToken: String,
     ): Observable<Response<UserInfo>> {
-        val loginRegisterReq = LoginOneKeyReq(address, loginToken)
+        val request = LoginOneKeyReq(address, loginToken)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         // One-key login also goes through the shared login endpoint, with a body of address and
         // loginToken. Changes to that endpoint affect all three login paths.
@@ -159,10 +159,10 @@ class LoginReposity {
     ): Observable<Response<LoginSmsRes>> {
         // The constructor takes type before mobile, the reverse of this method's parameters. uuid
         // is set afterwards.
-        val loginRegisterReq = LoginSmsReq(type, mobile)
-        loginRegisterReq.uuid = uuid
+        val request = LoginSmsReq(type, mobile)
+        request.uuid = uuid
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.getSms(body)
     }
@@ -185,9 +185,9 @@ class LoginReposity {
         uuid: String,
     ): Observable<Response<LoginSmsRes>> {
         // The constructor takes phone before name, the reverse of this method's parameter order.
-        val loginRegisterReq = LoginChainApplyReq(brand, phone, name, code, uuid)
+        val request = LoginChainApplyReq(brand, phone, name, code, uuid)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.clinicChainApply(body)
     }
@@ -204,12 +204,12 @@ class LoginReposity {
         uuid: String,
     ): Observable<Response<LoginSmsRes>> {
         // The same positional order applies as in clinicChainApply, phone before name.
-        val loginRegisterReq = LoginChainApplyReq(brand, phone, name, code, uuid)
+        val request = LoginChainApplyReq(brand, phone, name, code, uuid)
         // The request holds chainId as a string, so the Int is converted here. For example, 42
         // becomes "42".
-        loginRegisterReq.chainId = chainId.toString()
+        request.chainId = chainId.toString()
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.updateClinicChainApply(body)
     }
@@ -223,9 +223,9 @@ class LoginReposity {
         uuid: String,
         code: String,
     ): Observable<Response<LoginSmsRes>> {
-        val loginRegisterReq = LoginChangePwdReq(username, password, uuid, code)
+        val request = LoginChangePwdReq(username, password, uuid, code)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.changePassword(body)
     }
@@ -237,9 +237,9 @@ class LoginReposity {
         idImage: String,
         clinicId: String,
     ): Observable<Response<LoginSmsRes>> {
-        val loginRegisterReq = LoginUpdateIdPhotoReq(idImage, clinicId)
+        val request = LoginUpdateIdPhotoReq(idImage, clinicId)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.updateIdCardPhoto(body)
     }
@@ -270,9 +270,9 @@ class LoginReposity {
     ): Observable<Response<LoginSmsRes>> {
         // The request takes the new password first and the old one second, the reverse of this
         // method's parameters. Swapping them would send the passwords in the wrong fields.
-        val loginRegisterReq = LoginUpdateInitialPwdReq(password, oldPws)
+        val request = LoginUpdateInitialPwdReq(password, oldPws)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.updateInitialPwd(body)
     }
@@ -285,9 +285,9 @@ class LoginReposity {
     ): Observable<Response<LoginVerifyAccountRes>> {
         // The username may be a clinic code or a mobile number. It is sent as given, without
         // checking which one it is.
-        val loginRegisterReq = LoginVerifyAccountReq(username)
+        val request = LoginVerifyAccountReq(username)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.accountVerification(body)
     }
@@ -299,12 +299,12 @@ class LoginReposity {
         clinicId: String,
         img: String,
     ): Observable<Response<LoginCommitAuthRes>> {
-        val loginRegisterReq = LoginApplyReq()
+        val request = LoginApplyReq()
         // clinicId and appealImg are the only fields set on LoginApplyReq here.
-        loginRegisterReq.clinicId = clinicId
-        loginRegisterReq.appealImg = img
+        request.clinicId = clinicId
+        request.appealImg = img
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.submitAppealData(body)
     }
@@ -318,11 +318,11 @@ class LoginReposity {
     ): Observable<Response<LoginCommitAuthRes>> {
         // Only passwordReviewImg and accountNo are set. The other fields stay unset and, if null,
         // are left out of the JSON.
-        val loginRegisterReq = LoginApplySecretReq()
-        loginRegisterReq.passwordReviewImg = img
-        loginRegisterReq.accountNo = name
+        val request = LoginApplySecretReq()
+        request.passwordReviewImg = img
+        request.accountNo = name
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         // The endpoint depends on the stored login state, so the same materials can be submitted
         // before sign-in, as during password recovery. SpUtils.isLogin() is read at call time, not
@@ -342,10 +342,10 @@ class LoginReposity {
     ): Observable<Response<LoginCommitAuthRes>> {
         // Only applicationMaterialsImg is filled. With Gson's default settings, any remaining null
         // fields are left out of the body.
-        val loginRegisterReq = LoginApplySecretReq()
-        loginRegisterReq.applicationMaterialsImg = img
+        val request = LoginApplySecretReq()
+        request.applicationMaterialsImg = img
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.unbindApplication(body)
     }
@@ -359,11 +359,11 @@ class LoginReposity {
     ): Observable<Response<LoginCommitAuthRes>> {
         // The request type is the same as in unbindApplication. The added id links this
         // resubmission to an existing application.
-        val loginRegisterReq = LoginApplySecretReq()
-        loginRegisterReq.applicationMaterialsImg = img
-        loginRegisterReq.id = id
+        val request = LoginApplySecretReq()
+        request.applicationMaterialsImg = img
+        request.id = id
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.updateUnbindApplication(body)
     }
@@ -394,9 +394,9 @@ class LoginReposity {
      */
     fun getAds(location: String): Observable<Response<LoginAdRes>> {
         // location selects which ads are returned and is sent as a single-field JSON body.
-        val loginRegisterReq = LoginLocationReq(location)
+        val request = LoginLocationReq(location)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.getAds(body)
     }
@@ -410,9 +410,9 @@ class LoginReposity {
         goodsId: String,
     ): Observable<Response<CustomerInfo>> {
         // type, location and goodsId are passed in constructor order.
-        val loginRegisterReq = LoginCustomerReq(type, location, goodsId)
+        val request = LoginCustomerReq(type, location, goodsId)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.getIm(body)
     }
@@ -429,10 +429,10 @@ class LoginReposity {
      */
     fun checkInitialPwd(clinicNo: String): Observable<Response<Int>> {
         // LoginInitialPwdReq has no constructor arguments, so clinicNo is set afterwards.
-        val loginRegisterReq = LoginInitialPwdReq()
-        loginRegisterReq.clinicNo = clinicNo
+        val request = LoginInitialPwdReq()
+        request.clinicNo = clinicNo
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.checkInitialPwd(body)
     }
@@ -441,9 +441,9 @@ class LoginReposity {
      * 版本更新
      */
     fun getVersion(version: String, platform: String): Observable<Response<LoginVersionRes>> {
-        val loginRegisterReq = LoginVersionReq(version, platform)
+        val request = LoginVersionReq(version, platform)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.getVersion(body)
     }
@@ -477,9 +477,9 @@ class LoginReposity {
     ): Observable<Response<LoginApplyResultRes>> {
         // This reuses the account-verification request, so the account number goes in the same
         // field that accountVerification fills with username.
-        val loginRegisterReq = LoginVerifyAccountReq(accountNo)
+        val request = LoginVerifyAccountReq(accountNo)
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(loginRegisterReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.getApplySecretInfo(body)
     }
@@ -564,7 +564,7 @@ class LoginReposity {
         // Constructor arguments are positional and start with detailAddr, not in this method's
         // parameter order. Keep the order when adding fields. praticeLisence keeps its spelling as
         // it stands. practiceLicense2 is assigned separately below.
-        val codeReq = LoginClinicAuthReq(
+        val request = LoginClinicAuthReq(
                 detailAddr,
                 areaCode,
                 bossName,
@@ -581,33 +581,33 @@ class LoginReposity {
                 organizationType,
             provinceCityDistrict,
         )
-        codeReq.institutionName = institutionName
-        codeReq.legalRepresentative = legalRepresentative
-        codeReq.medicalLicenseAddress = medicalLicenseAddress
-        codeReq.principal = principal
-        codeReq.licenseNumber = licenseNumber
-        codeReq.validPeriodEnd = validPeriodEnd
-        codeReq.creditCode = creditCode
-        codeReq.companyType = companyType
-        codeReq.business = business
-        codeReq.composition = composition
-        codeReq.diagnosisSubject = diagnosisSubject
-        codeReq.idImage = idImage
-        codeReq.enterpriseRegistrationCertificateImg = enterpriseRegistrationCertificateImg
-        codeReq.institutionLegalPersonCertificateImg = institutionLegalPersonCertificateImg
-        codeReq.registrationTime = registrationTime
-        codeReq.businessValidPeriodEnd = businessValidPeriodEnd
-        codeReq.practiceManagementRange = practiceManagementRange
-        codeReq.practiceManagementPlace = practiceManagementPlace
-        codeReq.practiceWarehouseAddress = practiceWarehouseAddress
-        codeReq.practiceLicense2 = practiceLicense2
+        request.institutionName = institutionName
+        request.legalRepresentative = legalRepresentative
+        request.medicalLicenseAddress = medicalLicenseAddress
+        request.principal = principal
+        request.licenseNumber = licenseNumber
+        request.validPeriodEnd = validPeriodEnd
+        request.creditCode = creditCode
+        request.companyType = companyType
+        request.business = business
+        request.composition = composition
+        request.diagnosisSubject = diagnosisSubject
+        request.idImage = idImage
+        request.enterpriseRegistrationCertificateImg = enterpriseRegistrationCertificateImg
+        request.institutionLegalPersonCertificateImg = institutionLegalPersonCertificateImg
+        request.registrationTime = registrationTime
+        request.businessValidPeriodEnd = businessValidPeriodEnd
+        request.practiceManagementRange = practiceManagementRange
+        request.practiceManagementPlace = practiceManagementPlace
+        request.practiceWarehouseAddress = practiceWarehouseAddress
+        request.practiceLicense2 = practiceLicense2
         // Gson leaves out null fields by default, so nullable values such as creditCode or idImage
         // disappear from the JSON when null. other and otherName are forced to an empty string so
         // that these two keys are always present.
-        codeReq.other = other ?: ""
-        codeReq.otherName = otherName ?: ""
+        request.other = other ?: ""
+        request.otherName = otherName ?: ""
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(codeReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         return mService.commitClinicInfo(body)
 
@@ -662,7 +662,7 @@ class LoginReposity {
     ): Observable<Response<LoginCommitAuthRes>> {
         // The argument order is the same as for LoginClinicAuthReq in commitClinicInfo. clinicId
         // is set below, not passed to the constructor.
-        val codeReq = LoginClinicReAuthReq(
+        val request = LoginClinicReAuthReq(
                 detailAddr,
                 areaCode,
                 bossName,
@@ -679,38 +679,38 @@ class LoginReposity {
                 organizationType,
             provinceCityDistrict,
         )
-        codeReq.institutionName = institutionName
-        codeReq.legalRepresentative = legalRepresentative
-        codeReq.medicalLicenseAddress = medicalLicenseAddress
-        codeReq.principal = principal
-        codeReq.licenseNumber = licenseNumber
-        codeReq.validPeriodEnd = validPeriodEnd
-        codeReq.clinicId = clinicId
-        codeReq.creditCode = creditCode
-        codeReq.companyType = companyType
-        codeReq.business = business
-        codeReq.composition = composition
-        codeReq.diagnosisSubject = diagnosisSubject
-        codeReq.idImage = idImage
-        codeReq.enterpriseRegistrationCertificateImg = enterpriseRegistrationCertificateImg
-        codeReq.institutionLegalPersonCertificateImg = institutionLegalPersonCertificateImg
-        codeReq.registrationTime = registrationTime
-        codeReq.businessValidPeriodEnd = businessValidPeriodEnd
+        request.institutionName = institutionName
+        request.legalRepresentative = legalRepresentative
+        request.medicalLicenseAddress = medicalLicenseAddress
+        request.principal = principal
+        request.licenseNumber = licenseNumber
+        request.validPeriodEnd = validPeriodEnd
+        request.clinicId = clinicId
+        request.creditCode = creditCode
+        request.companyType = companyType
+        request.business = business
+        request.composition = composition
+        request.diagnosisSubject = diagnosisSubject
+        request.idImage = idImage
+        request.enterpriseRegistrationCertificateImg = enterpriseRegistrationCertificateImg
+        request.institutionLegalPersonCertificateImg = institutionLegalPersonCertificateImg
+        request.registrationTime = registrationTime
+        request.businessValidPeriodEnd = businessValidPeriodEnd
         // clinicNo, createTime and createBy are nullable. When null, Gson omits them from the
         // body.
-        codeReq.clinicNo = clinicNo
-        codeReq.createTime = createTime
-        codeReq.createBy = createBy
-        codeReq.practiceManagementRange = practiceManagementRange
-        codeReq.practiceManagementPlace = practiceManagementPlace
-        codeReq.practiceWarehouseAddress = practiceWarehouseAddress
-        codeReq.practiceLicense2 = practiceLicense2
+        request.clinicNo = clinicNo
+        request.createTime = createTime
+        request.createBy = createBy
+        request.practiceManagementRange = practiceManagementRange
+        request.practiceManagementPlace = practiceManagementPlace
+        request.practiceWarehouseAddress = practiceWarehouseAddress
+        request.practiceLicense2 = practiceLicense2
         // As in commitClinicInfo, only other and otherName are turned into empty strings. Every
         // other null field is dropped from the JSON.
-        codeReq.other = other ?: ""
-        codeReq.otherName = otherName ?: ""
+        request.other = other ?: ""
+        request.otherName = otherName ?: ""
         //将请求参数转换为json格式的字符串
-        val requestJson = Gson().toJson(codeReq)
+        val requestJson = Gson().toJson(request)
         val body = RequestBody.create(MediaType.parse("application/json"), requestJson)
         // The resubmission posts to the same commitClinicInfo endpoint as the first submission. It
         // differs only in the body, which also carries clinicId, clinicNo, createTime and
