@@ -209,8 +209,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
             }
             SpUtils.saveCustomGroupId(it.groupId)
             val information = Information()
-            var content = consultingContent
-            if (content != null) information.consultingContent = consultingContent
+            if (consultingContent != null) information.consultingContent = consultingContent
             information.app_key = it.appKey
             information.partnerid = SpUtils.getToken()
             if (StringUtils.isNotEmpty(it.groupId))

@@ -220,8 +220,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
     internal fun isFromBrowser() {
-        val action = intent
-        val data = action.data
+        val data = intent.data
 
         if (data != null) {
             try {

@@ -60,9 +60,8 @@ class ApplySecretActivity : BaseActivity<LoginViewModel>() {
      */
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            val i = msg.what
             hideDialog()
-            if (i == 1001) {
+            if (msg.what == 1001) {
                 val targetPath = msg.obj as String
                 val strings = targetPath.split("/".toRegex()).toTypedArray()
                 // The last path segment is the file name, e.g. ".../DCIM/CAMERA/模板图片.png" gives

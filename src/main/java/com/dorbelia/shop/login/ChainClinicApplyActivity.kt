@@ -46,11 +46,10 @@ class ChainClinicApplyActivity : BaseActivity<LoginViewModel>() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             val targetPath: String
-            val what = msg.what
             hideDialog()
             // Only saveBitmap sends 1001, with obj holding the saved file path; any message still
             // dismisses the loading dialog.
-            if (what == 1001) {
+            if (msg.what == 1001) {
                 targetPath = msg.obj as String
                 // The last path segment becomes the gallery title, e.g.
                 // ".../DCIM/CAMERA/授权书模板图片.png" gives "授权书模板图片.png".

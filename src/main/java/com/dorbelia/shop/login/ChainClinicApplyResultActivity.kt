@@ -137,9 +137,8 @@ class ChainClinicApplyResultActivity : BaseActivity<LoginViewModel>() {
         // Handles message 1001 from saveBitmap once the PNG is on disk; other message codes only
         // dismiss the dialog.
         override fun handleMessage(msg: Message) {
-            val what = msg.what
             hideDialog()
-            if (what == 1001) {
+            if (msg.what == 1001) {
                 val path = msg.obj as String
                 // The file name is the last path segment, e.g. ".../DCIM/CAMERA/x.png" gives
                 // "x.png".
