@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.LinkMovementMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -402,8 +403,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val context: Context = this
         val otherBtn = Button(context)
         otherBtn.text = "其他登录方式"
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        val otherBtnLayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val otherBtnLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         otherBtn.background = getDrawable(R.drawable.onekey_login_else)
         otherBtnLayoutParams.setMargins(
             dp2Pix(context, 48F),
@@ -415,8 +415,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val textPrivacy = Toast.makeText(
             this, "请先同意认证服务条款以及用户协议", Toast.LENGTH_SHORT
         )
-        // 17 is Gravity.CENTER, so the privacy hint toast appears mid-screen.
-        textPrivacy.setGravity(17, 0, 0)
+        // The privacy hint toast appears mid-screen.
+        textPrivacy.setGravity(Gravity.CENTER, 0, 0)
         val privacyBeanArrayList = ArrayList<PrivacyBean>()
         privacyBeanArrayList.add(
             PrivacyBean(
@@ -427,7 +427,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         )
         val returnBtn = ImageView(this)
         returnBtn.setImageResource(R.mipmap.back_black)
-        val layoutParamRe = RelativeLayout.LayoutParams(-2, -2)
+        val layoutParamRe = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutParamRe.setMargins(
             dp2Pix(context, 15F),
             dp2Pix(context, 15F),
