@@ -162,7 +162,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun initListener() {
         rxPermissions = RxPermissions(this)
-        getViewModel().data18.observe(this, Observer {
+        getViewModel().initialPwdCheckData.observe(this, Observer {
             if (it == 0) {
                 val dialog = SmartInitialPwdDialog.newInstance()
                 if (!dialog.isAdded) {
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                 }
             }
         })
-        getViewModel().data20.observe(this, Observer {
+        getViewModel().memberPopupData.observe(this, Observer {
             if (it.result) {
                 val level = when (it.level) {
                     "1" -> "铁冠会员"
@@ -190,12 +190,12 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                     {})
             }
         })
-        getViewModel().data16.observe(this, Observer {
+        getViewModel().clinicAuthStateData.observe(this, Observer {
             SpUtils.saveApproveStatus(it.approveStatus.toString())
             SpUtils.saveAppealStatus(it.appealApproveStatus ?: "")
         })
 
-        getViewModel().data15.observe(this, Observer {
+        getViewModel().customerInfoData.observe(this, Observer {
             LogUtils.e("====key" + it.appKey)
             SobotBaseUrl.setApi_Host("https://www.soboten.com")
             ZCSobotApi.initSobotSDK(this, it.appKey, SpUtils.getToken())
@@ -209,8 +209,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
             }
             SpUtils.saveCustomGroupId(it.groupId)
             val information = Information()
-            var content = consultingContent
-            if (content != null) information.consultingContent = consultingContent
+            if (consultingContent != null) information.consultingContent = consultingContent
             information.app_key = it.appKey
             information.partnerid = SpUtils.getToken()
             if (StringUtils.isNotEmpty(it.groupId))
@@ -222,18 +221,18 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                     if (url?.contains("exampleshop")!!) ArouterUtils.withString("/goods/list", "url", url)
                     return true // 返回true： SDK不作处理  ;返回false: 默认跳转
                 }
-                override fun onPhoneClick(context: Context?, p1: String?) = false
-                override fun onEmailClick(context: Context?, p1: String?) = false
+                override fun onPhoneClick(context: Context?, phone: String?) = false
+                override fun onEmailClick(context: Context?, email: String?) = false
             }
             )
         })
 
 
-        getViewModel().data12.observe(this, Observer {
+        getViewModel().ossResultData.observe(this, Observer {
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
-        getViewModel().data13.observe(this, Observer {
+        getViewModel().versionData.observe(this, Observer {
             this.loginVersionRes = it
             if ("0" != it?.upgradeType) {
                 EventBus.getDefault().post(RefreshAppUpgrade())
@@ -364,9 +363,9 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     private fun getAddress() {
         val service = LocationService()
         service.setOnReceiveAddressListener(object : OnReceiveAddressListener {
-            override fun onReceive(string: String?) {
-                SpUtils.saveLocation(string)
-                EventBus.getDefault().postSticky(RefreshLocationMsg(string))
+            override fun onReceive(address: String?) {
+                SpUtils.saveLocation(address)
+                EventBus.getDefault().postSticky(RefreshLocationMsg(address))
             }
 
             override fun onError() {
@@ -483,18 +482,18 @@ class MainActivity : BaseActivity<LoginViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun outGoodsDetails(details: RefreshOutGoodDetailsMsg) {
+    fun outGoodsDetails(msg: RefreshOutGoodDetailsMsg) {
         consultingContent = null
         mType = 5
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPageTypeChange(details: RefreshPageTypeMsg) {
-        mType = details.type
+    fun onPageTypeChange(msg: RefreshPageTypeMsg) {
+        mType = msg.type
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshCustomMsg(details: RefreshCustomUnReadMsg) {
+    fun onRefreshCustomMsg(msg: RefreshCustomUnReadMsg) {
         val customUtils = CustomUtils()
         customUtils.showWithMsg(this, {
             getViewModel().getIm(
@@ -502,7 +501,7 @@ class MainActivity : BaseActivity<LoginViewModel>() {
                 SpUtils.getLocation(),
                 mGoodsId
             )
-        }, details.count)
+        }, msg.count)
     }
 
     @SuppressLint("SetTextI18n")

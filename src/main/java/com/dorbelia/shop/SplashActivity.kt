@@ -27,14 +27,14 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import org.greenrobot.eventbus.EventBus
 
 class SplashActivity: BaseActivity<LoginViewModel>() {
-    private var mDetails: LoginAdRes? = null
+    private var mAdRes: LoginAdRes? = null
     private var timer: Timer?= null
     private var timerTask: TimerTask?= null
     private var activityUrl = ""
     private var activityType = ""
 
     override fun initListener() {
-        viewModel.data12.observe(this,{
+        viewModel.ossResultData.observe(this,{
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
@@ -44,17 +44,17 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         ivBg.setOnClickListener {
-            if(null != mDetails){
-                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+            if(null != mAdRes){
+                if(mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                     timerTask?.cancel()
                     timer?.cancel()
 
-                    if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
-                    }else if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
+                    }else if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
                     }else{
-                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        val dialog = NormalWebDialog.newInstance(mAdRes?.startAd?.linkAddress)!!
                         if (!dialog.isAdded) {
                             dialog.show(supportFragmentManager, "")
                         }
@@ -73,14 +73,14 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
         }
 
 
-        viewModel.data17.observe(this,{
-            this.mDetails = it
+        viewModel.adData.observe(this,{
+            this.mAdRes = it
         })
     }
 
     // Same observers and click handlers as initListener, registered once the privacy terms are accepted
     internal fun initAllListener() {
-        viewModel.data12.observe(this,{
+        viewModel.ossResultData.observe(this,{
             SpUtils.saveOss(it.oss)
             EventBus.getDefault().post(RefreshOssMsg())
         })
@@ -90,17 +90,17 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
         ivBg.setOnClickListener {
-            if(null != mDetails){
-                if(mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+            if(null != mAdRes){
+                if(mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                     timerTask?.cancel()
                     timer?.cancel()
 
-                    if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
-                    }else if(mDetails?.startAd?.linkType == 0){
-                        ArouterUtils.withString("/goods/list","url",mDetails?.startAd?.linkAddress)
+                    if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
+                    }else if(mAdRes?.startAd?.linkType == 0){
+                        ArouterUtils.withString("/goods/list","url",mAdRes?.startAd?.linkAddress)
                     }else{
-                        val dialog = NormalWebDialog.newInstance(mDetails?.startAd?.linkAddress)!!
+                        val dialog = NormalWebDialog.newInstance(mAdRes?.startAd?.linkAddress)!!
                         if (!dialog.isAdded) {
                             dialog.show(supportFragmentManager, "")
                         }
@@ -119,8 +119,8 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
         }
 
 
-        viewModel.data17.observe(this,{
-            this.mDetails = it
+        viewModel.adData.observe(this,{
+            this.mAdRes = it
         })
     }
 
@@ -136,11 +136,11 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
                         ArouterUtils.to("/app/guide")
                         finish()
                     }else{
-                        if(mDetails != null && mDetails?.startAd != null && !StringUtils.isEmpty(mDetails?.startAd?.startAdImg)){
+                        if(mAdRes != null && mAdRes?.startAd != null && !StringUtils.isEmpty(mAdRes?.startAd?.startAdImg)){
                             ivImg.setVisibility(View.GONE)
                             ivBg.setVisibility(View.VISIBLE)
                             tvJump.setVisibility(View.VISIBLE)
-                            GlideUtils.put(mDetails?.startAd?.startAdImg,ivBg)
+                            GlideUtils.put(mAdRes?.startAd?.startAdImg,ivBg)
                             startTimer()
 
                         }else{
@@ -220,8 +220,7 @@ class SplashActivity: BaseActivity<LoginViewModel>() {
 
 
     internal fun isFromBrowser() {
-        val action = intent
-        val data = action.data
+        val data = intent.data
 
         if (data != null) {
             try {

@@ -46,7 +46,7 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
             img = it.result
         })
 
-        viewModel.data8.observe(this, Observer {
+        viewModel.appealData.observe(this, Observer {
             //跳转认证申诉提交成功页面
             ARouter.getInstance().build("/login/applyResult").withString("state", "GO_ON").navigation()
             EventBus.getDefault().post(RefreshUserInfoMsg())
@@ -71,8 +71,8 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
     // After the first pick ivAuth is hidden, so later picks go through ivImg. A null file still
     // shows the preview but skips the upload and leaves img unchanged.
     ivAuth.setOnClickListener {
-        AlbumUtils.getSingleImage(this) { s, file ->
-            GlideUtils.putLocalImg(s,ivImg)
+        AlbumUtils.getSingleImage(this) { path, file ->
+            GlideUtils.putLocalImg(path,ivImg)
             ivAuth.isGone = true
             file?.let {
                 showLoading()
@@ -84,8 +84,8 @@ class ApplyActivity : BaseActivity<LoginViewModel>() {
 
 }
 ivImg.setOnClickListener {
-    AlbumUtils.getSingleImage(this) { s, file ->
-        GlideUtils.putLocalImg(s,ivImg)
+    AlbumUtils.getSingleImage(this) { path, file ->
+        GlideUtils.putLocalImg(path,ivImg)
         ivAuth.isGone = true
         file?.let {
             showLoading()

@@ -59,7 +59,7 @@ class ChainClinicApplyResultActivity : BaseActivity<LoginViewModel>() {
         findViewById<TextView>(R.id.tvTitle).text = "连锁诊所申请"
         // approveStatus 0 is under review, 1 approved, 2 rejected; any other value leaves the
         // layout defaults in place.
-        viewModel.data22.observe(this, { res ->
+        viewModel.clinicChainInfoData.observe(this, { res ->
             hideDialog()
             mChainInfoRes = res
             findViewById<EditText>(R.id.etBrand).setText(res.brandName)
@@ -137,9 +137,8 @@ class ChainClinicApplyResultActivity : BaseActivity<LoginViewModel>() {
         // Handles message 1001 from saveBitmap once the PNG is on disk; other message codes only
         // dismiss the dialog.
         override fun handleMessage(msg: Message) {
-            val what = msg.what
             hideDialog()
-            if (what == 1001) {
+            if (msg.what == 1001) {
                 val path = msg.obj as String
                 // The file name is the last path segment, e.g. ".../DCIM/CAMERA/x.png" gives
                 // "x.png".

@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.LinkMovementMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -94,7 +95,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * Sends the registration with the saved location, the form fields and the uuId returned by the
      * last SMS request.
      */
-    private fun getAddress() {
+    private fun submitRegistration() {
         showLoading(false)
         getViewModel().register(
             SpUtils.getLocation(),
@@ -161,7 +162,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             btLogin.isEnabled = true
         }
 
-        getViewModel().data1.observe(this) {
+        getViewModel().smsData.observe(this) {
             hideDialog()
             //短信验证码发送成功
             tvSendSms.startCountDown()
@@ -172,7 +173,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         // On a successful login, the push alias is registered only when clinicNo is non-null. Its
         // success and failure callbacks are both ignored, so a failed alias never blocks login.
-        getViewModel().data3.observe(this) {
+        getViewModel().loginData.observe(this) {
             hideDialog()
             if (it.user.clinicNo != null) {
                 PushServiceFactory.getCloudPushService().addAlias(it.user.clinicNo,
@@ -402,21 +403,20 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val context: Context = this
         val otherBtn = Button(context)
         otherBtn.text = "其他登录方式"
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        val textttLayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val otherBtnLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         otherBtn.background = getDrawable(R.drawable.onekey_login_else)
-        textttLayoutParams.setMargins(
+        otherBtnLayoutParams.setMargins(
             dp2Pix(context, 48F),
             dp2Pix(context, 390F),
             dp2Pix(context, 48F),
             0
         )
-        otherBtn.layoutParams = textttLayoutParams
+        otherBtn.layoutParams = otherBtnLayoutParams
         val textPrivacy = Toast.makeText(
             this, "请先同意认证服务条款以及用户协议", Toast.LENGTH_SHORT
         )
-        // 17 is Gravity.CENTER, so the privacy hint toast appears mid-screen.
-        textPrivacy.setGravity(17, 0, 0)
+        // The privacy hint toast appears mid-screen.
+        textPrivacy.setGravity(Gravity.CENTER, 0, 0)
         val privacyBeanArrayList = ArrayList<PrivacyBean>()
         privacyBeanArrayList.add(
             PrivacyBean(
@@ -427,7 +427,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         )
         val returnBtn = ImageView(this)
         returnBtn.setImageResource(R.mipmap.back_black)
-        val layoutParamRe = RelativeLayout.LayoutParams(-2, -2)
+        val layoutParamRe = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutParamRe.setMargins(
             dp2Pix(context, 15F),
             dp2Pix(context, 15F),
